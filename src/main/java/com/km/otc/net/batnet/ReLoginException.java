@@ -1,0 +1,5 @@
+package com.km.otc.net.batnet;
+
+public class ReLoginException extends Exception {
+
+}
