@@ -151,6 +151,10 @@ public class TestActivity extends BaseActivity implements SurfaceHolder.Callback
             intent.putExtra("h5_url", url);
             intent.putExtra("tittle", "药品推荐");
             startActivity(intent);
+            // The result screen opens above the recommendation page.
+            startActivity(new Intent(this, QuickTestResultActivity.class).putExtra("FINAL_SYS", sysSum)
+                    .putExtra("FINAL_DIA", diaSum).putExtra("FINAL_HEART_RATE", finalHeartRateSum)
+                    .putExtra("FINAL_BLOOD_OXYGEN", oxySum));
             //停止监测
             if (camera != null) {
                 if (timer != null) {

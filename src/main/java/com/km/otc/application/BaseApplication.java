@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.km.otc.activity.LoginActivity;
 import com.km.otc.fragment.RecipeActivity;
 import com.km.otc.utils.SpUtils;
-import com.km.otc.utils.util.AppManager;
+import com.km.otc.utils.ActivityManager;
 import com.zallaro.imchat.IMConfig;
 import com.zallaro.imchat.TimApplication;
 import com.zallaro.imchat.model.CloseChatEvent;
@@ -114,7 +114,7 @@ public class BaseApplication extends AgoraApplication implements Observer {
         test_sex = "";
         BaseApplication.getInstance().setIMConfig(new IMConfig());
         SpUtils.clear(this);
-        AppManager.getAppManager().finishAllActivity();
+        ActivityManager.getActivityManager().finishAllActivity();
         Intent backLog = new Intent(this, LoginActivity.class);
         backLog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(backLog);

@@ -94,10 +94,10 @@ public class OrderCommitFragment extends BaseFragment {
             @Override
             public void onDeleteClick(int position) {
                 adapter.removeItem(position);
-                setTextPrice();
                 if (list.size() > 0) {
                     list.remove(position);
                 }
+                setTextPrice();
             }
         });
 

@@ -6,7 +6,6 @@ import com.km.otc.net.bean.CheckVerifyCodeBean;
 import com.km.otc.net.bean.ChufangOrderBean;
 import com.km.otc.net.bean.CommonUseListBean;
 import com.km.otc.net.bean.DrugInfoBena;
-import com.km.otc.net.bean.IMConfig;
 import com.km.otc.net.bean.LoginBean;
 import com.km.otc.net.bean.OrderDetailBean;
 import com.km.otc.net.bean.OrderListBean;
@@ -20,6 +19,7 @@ import com.km.otc.net.bean.UnpayOrderBean;
 import com.km.otc.net.bean.UpdateOrderStatusBean;
 import com.km.otc.net.bean.UserInfoBean;
 import com.km.otc.net.bean.UserOPDRegistersBean;
+import com.zallaro.imchat.IMConfig;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;

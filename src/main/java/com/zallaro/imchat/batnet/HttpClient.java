@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.internal.$Gson$Types;
+import com.km.otc.net.batnet.HttpEvent;
 import com.zallaro.imchat.utils.util.LogUtil;
 import com.zallaro.imchat.utils.util.NetworkUtils;
 import com.zallaro.imchat.utils.util.SPUtils;
