@@ -1,0 +1,94 @@
+package com.km.otc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.km.otc.R;
+import com.km.otc.Stand;
+import com.zallaro.imchat.page.ImagePreviewActivity;
+import com.zallaro.imchat.page.ImageViewActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PictureJobsTest {
+
+    private static Activity preview(String path) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class);
+        return Robolectric.buildActivity(ImagePreviewActivity.class, intent.putExtra("path", path)).setup().get();
+    }
+
+    @Test
+    public void prescriptionShowsTitleAndPicture() {
+        PrescriptionImgActivity a = Robolectric.buildActivity(PrescriptionImgActivity.class).setup().get();
+        assertEquals("处方单", ((TextView) a.findViewById(R.id.tv_tittle)).getText().toString());
+        ImageView img = a.findViewById(R.id.rescriptionimage);
+        assertEquals(R.drawable.icon_face_default, shadowOf(img.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void previewShowsImageAndSendsPathWithOriginalBox() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        final Activity a = preview(f.getPath());
+        final ImageView image = a.findViewById(com.zallaro.imchat.R.id.image);
+        Stand.waitFor(() -> image.getDrawable() != null);
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(2 * shown.getHeight(), shown.getWidth());
+        CheckBox ori = a.findViewById(com.zallaro.imchat.R.id.isOri);
+        assertEquals("原图(" + f.length() + "B)", ori.getText().toString());
+        ori.setChecked(true);
+        a.findViewById(com.zallaro.imchat.R.id.txt_more).performClick();
+        ShadowActivity s = shadowOf(a);
+        assertEquals(Activity.RESULT_OK, s.getResultCode());
+        assertEquals(f.getPath(), s.getResultIntent().getStringExtra("path"));
+        assertTrue(s.getResultIntent().getBooleanExtra("isOri", false));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void previewOfEmptyPathStaysBlankAndOfMissingFileCloses() throws Exception {
+        Activity blank = preview("");
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(((ImageView) blank.findViewById(com.zallaro.imchat.R.id.image)).getDrawable());
+        assertFalse(blank.isFinishing());
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "e.png");
+        empty.createNewFile();
+        final Activity a = preview(empty.getPath());
+        Stand.waitFor(a::isFinishing);
+        final Activity b = preview(empty.getPath() + ".none");
+        Stand.waitFor(b::isFinishing);
+    }
+
+    @Test
+    public void imageViewShowsServedPicture() {
+        String url = Stand.server().url() + "/pictures/store-1.png";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class).putExtra("url", url);
+        Activity a = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
+        final ImageView image = a.findViewById(com.zallaro.imchat.R.id.image);
+        Stand.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 0);
+    }
+}
