@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.km.otc.activity.LoginActivity;
+import com.km.otc.net.RetrofitUtils;
 
 import java.io.FileOutputStream;
 
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import stub.server.ApiServer;
+
 /**
  * Starts the app: the API server stand-in on loopback, the setting pointing the app at it, and
  * the launcher activity under Robolectric; prints the first screen's visible texts and writes a
@@ -28,8 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
  */
 public class StartApp {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, ApiServer.start(0).url());
         Result result = JUnitCore.runClasses(Screen.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -41,7 +45,7 @@ public class StartApp {
     public static class Screen {
         @Test
         public void start() throws Exception {
-            System.out.println("API server stand-in: " + Stand.server().url());
+            System.out.println("API server stand-in: " + System.getProperty(RetrofitUtils.SERVER_PROPERTY));
             Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
             View root = activity.getWindow().getDecorView();
             System.out.println("Screen: " + activity.getClass().getSimpleName());

@@ -90,13 +90,11 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
         mRbYes = (RadioButton) findViewById(R.id.rb_yes);
         mRbNo = (RadioButton) findViewById(R.id.rb_no);
         mRbFamle = (RadioButton) findViewById(R.id.rb_famle);
-        // These defaults are set before initListener attaches the group listeners, so they do not
-        // update gender or isDrugallergy; only later check changes do.
+        initListener();
         mRbMale.setChecked(true);
         mRbNo.setChecked(true);
         mEtInfoDrugDesc.setEnabled(false);
         tv_tittle.setText("填写资料");
-        initListener();
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(false);
         try {

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.google.gson.Gson;
 import com.km.otc.activity.LoginActivity;
 import com.km.otc.fragment.RecipeActivity;
+import com.km.otc.net.RetrofitUtils;
 import com.km.otc.utils.SpUtils;
 import com.km.otc.utils.ActivityManager;
 import com.zallaro.imchat.IMConfig;
@@ -66,6 +67,10 @@ public class BaseApplication extends AgoraApplication implements Observer {
         this.instance = this;
         appContext = getApplicationContext();
         // 初始化Bugly
+        // With the "otc.server" setting, crash reports go to that server too.
+        if (System.getProperty(RetrofitUtils.SERVER_PROPERTY) != null) {
+            CrashReport.setServerUrl(System.getProperty(RetrofitUtils.SERVER_PROPERTY) + "/rqd/async");
+        }
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
         // Registers this object as an observer, so update() runs for every MessageEvent
         // notification.

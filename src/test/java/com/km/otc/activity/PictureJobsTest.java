@@ -45,19 +45,31 @@ public class PictureJobsTest {
         assertEquals(R.drawable.icon_face_default, shadowOf(img.getDrawable()).getCreatedFromResId());
     }
 
-    @Test
-    public void previewShowsImageAndSendsPathWithOriginalBox() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
+    /** A w x h picture file padded with zeros to the size given (none when 0). */
+    private static File png(String name, int w, int h, int size) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.write(new byte[Math.max(0, size - (int) f.length())]);
         }
-        final Activity a = preview(f.getPath());
+        return f;
+    }
+
+    private static Bitmap shown(Activity a) {
         final ImageView image = a.findViewById(com.zallaro.imchat.R.id.image);
         Stand.waitFor(() -> image.getDrawable() != null);
-        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void previewShowsImageAndSendsPathWithOriginalBox() throws Exception {
+        File f = png("p.png", 10, 5, 2048);
+        Activity a = preview(f.getPath());
+        Bitmap shown = shown(a);
+        assertEquals(a.getWindowManager().getDefaultDisplay().getWidth(), shown.getWidth());
         assertEquals(2 * shown.getHeight(), shown.getWidth());
         CheckBox ori = a.findViewById(com.zallaro.imchat.R.id.isOri);
-        assertEquals("原图(" + f.length() + "B)", ori.getText().toString());
+        assertEquals("原图(2K)", ori.getText().toString());
         ori.setChecked(true);
         a.findViewById(com.zallaro.imchat.R.id.txt_more).performClick();
         ShadowActivity s = shadowOf(a);
@@ -65,6 +77,13 @@ public class PictureJobsTest {
         assertEquals(f.getPath(), s.getResultIntent().getStringExtra("path"));
         assertTrue(s.getResultIntent().getBooleanExtra("isOri", false));
         assertTrue(a.isFinishing());
+
+        File tall = png("t.png", 5, 10, 0);
+        a = preview(tall.getPath());
+        shown = shown(a);
+        assertEquals(a.getWindowManager().getDefaultDisplay().getHeight(), shown.getHeight());
+        assertEquals(2 * shown.getWidth(), shown.getHeight());
+        assertEquals("原图(" + tall.length() + "B)", ((CheckBox) a.findViewById(com.zallaro.imchat.R.id.isOri)).getText().toString());
     }
 
     @Test
