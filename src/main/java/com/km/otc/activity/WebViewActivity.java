@@ -189,6 +189,7 @@ public class WebViewActivity extends BaseActivity {
                 }
 
             });
+            mWebView.setDownloadListener(new MyWebViewDownLoadListener());
             mWebView.loadUrl(url);
         }
     }

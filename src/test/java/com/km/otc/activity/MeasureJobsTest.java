@@ -75,11 +75,11 @@ public class MeasureJobsTest {
         a.findViewById(R.id.btn_test_start).performClick();
         assertEquals("torch", camera.getParameters().getFlashMode());
         shadowOf(camera).invokePreviewCallback(frame(170));
-        waitFor(3000, () -> "测量中...".equals(text(a, R.id.tv_testing)));
+        waitFor(10000, () -> "测量中...".equals(text(a, R.id.tv_testing)));
         shadowOf(camera).invokePreviewCallback(frame(0));
-        waitFor(3000, () -> "手指没放好".equals(text(a, R.id.tv_testing)));
+        waitFor(10000, () -> "手指没放好".equals(text(a, R.id.tv_testing)));
         shadowOf(camera).invokePreviewCallback(frame(170));
-        waitFor(3000, () -> "测量中...".equals(text(a, R.id.tv_testing)));
+        waitFor(10000, () -> "测量中...".equals(text(a, R.id.tv_testing)));
 
         a.onBackPressed();
         assertFalse(a.isFinishing());

@@ -2,7 +2,6 @@ package com.km.otc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +16,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -120,6 +118,10 @@ public class WebSearchScanJobsTest {
         assertEquals(View.INVISIBLE, view.getVisibility());
         assertEquals("加载失败,请稍候再试!", ShadowToast.getTextOfLatestToast());
         assertEquals("javascript:document.body.innerHTML=\" \"", sw.getLastLoadedUrl());
+        // a download goes to the app that views it
+        sw.getDownloadListener().onDownloadStart("http://otc.example/f.pdf", "", "", "application/pdf", 9);
+        assertEquals("http://otc.example/f.pdf", shadowOf(web).getNextStartedActivity().getDataString());
+        assertTrue(web.isFinishing());
         // a load error does the same
         web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         sw = shadowOf(web.mWebView);
@@ -161,6 +163,16 @@ public class WebSearchScanJobsTest {
         ShadowActivity capture = scan(intent, new byte[640 * 480 * 3 / 2], frame("http://otc.example/o?orderNo=O1", BarcodeFormat.QR_CODE));
         assertEquals(Activity.RESULT_OK, capture.getResultCode());
         assertEquals("http://otc.example/o?orderNo=O1", capture.getResultIntent().getStringExtra("result"));
+        // a bar code held level on the portrait screen stands upright in the frame
+        BitMatrix m = new MultiFormatWriter().encode("6901234560015", BarcodeFormat.EAN_13, 400, 160);
+        byte[] upright = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(upright, 0, 640 * 480, (byte) 255);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                upright[(x + 40) * 640 + y + 240] = m.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        assertEquals("6901234560015", scan(intent, upright).getResultIntent().getStringExtra("result"));
         CaptureActivity back = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
         assertEquals("扫码查订单", ((TextView) back.findViewById(R.id.tv_tittle)).getText().toString());
         back.findViewById(R.id.tv_back).performClick();

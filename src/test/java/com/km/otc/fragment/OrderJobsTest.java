@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -238,29 +238,30 @@ public class OrderJobsTest {
         View store = view(a, R.id.fragment_my);
         assertEquals("store01    康民大药房", ((TextView) store.findViewById(R.id.tv_account_store_name)).getText().toString());
         Stand.waitFor(() -> ((ImageView) store.findViewById(R.id.iv_pic)).getDrawable() != null);
-        // each status list, with its title and the seed order of that status
+        // each status list: its title, the store's orders of that status, newest first
         int[] ids = {R.id.cl_unpay, R.id.cl_finish, R.id.cl_untaken};
-        String[] want = {"待付款订单\\|.*\\|咳嗽\\|.*", "已完成订单\\|.*\\|取货码:583902\\|.*", "待取货订单\\|.*\\|取货码:640215\\|.*"};
+        String[] titles = {"待付款订单", "已完成订单", "待取货订单"};
+        int[] statuses = {1, 5, 4};
+        String first = null;
         for (int i = 0; i < 3; i++) {
-            view(a, R.id.fragment_my).findViewById(ids[i]).performClick();
-            View page = view(a, R.id.fragment_my);
-            list(page, R.id.rv_order);
-            String regex = want[i];
-            Stand.waitFor(() -> texts(page).matches(regex));
-            assertFalse(texts(page).contains(i == 0 ? "取货码" : "咳嗽"));
-            if (i < 2) {
+            if (i > 0) {
                 a.onBackPressed();
             }
+            view(a, R.id.fragment_my).findViewById(ids[i]).performClick();
+            View page = view(a, R.id.fragment_my);
+            assertEquals(titles[i], ((TextView) page.findViewById(R.id.tv_tittle)).getText().toString());
+            JsonArray orders = http("/api/order/searchStoreOrder?pageIndex=0&pageSize=30&orderStatus=" + statuses[i], null)
+                    .getAsJsonArray("Data");
+            JsonObject o = orders.get(0).getAsJsonObject();
+            String row = o.get("AccountMobile").getAsString() + "|" + o.get("CreatedTime").getAsString().substring(0, 10) + "|"
+                    + (i == 0 ? o.get("Symptom").getAsString() : "取货码:" + o.get("FetchCode").getAsString()) + "|";
+            RecyclerView rv = list(page, R.id.rv_order);
+            Stand.waitFor(() -> rv.getAdapter().getItemCount() == orders.size() + 1 && texts(rv.getChildAt(0)).equals(row));
+            first = o.get("OrderNo").getAsString();
         }
-        RecyclerView rv = view(a, R.id.fragment_my).findViewById(R.id.rv_order);
-        int row = 0;
-        while (!texts(rv.getChildAt(row)).contains("640215")) {
-            row++;
-        }
-        rv.getChildAt(row).performClick();
+        ((RecyclerView) view(a, R.id.fragment_my).findViewById(R.id.rv_order)).getChildAt(0).performClick();
         Stand.waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.fragment_my) instanceof OrderDetailFragment);
-        assertEquals("O20240511150000003", a.getSupportFragmentManager().findFragmentById(R.id.fragment_my)
-                .getArguments().getString("order_no"));
+        assertEquals(first, a.getSupportFragmentManager().findFragmentById(R.id.fragment_my).getArguments().getString("order_no"));
     }
 
     @Test

@@ -127,20 +127,37 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         if (data == null || size == null || data.length < size.width * size.height || isFinishing()) {
             return;
         }
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
-                0, 0, size.width, size.height, false);
-        Result result;
-        try {
-            result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-        } catch (ReaderException e) {
+        Result result = decode(data, size.width, size.height);
+        if (result == null) {
+            // The preview is shown turned by 90 degrees: a bar code held level on the screen
+            // stands upright in the frame.
+            byte[] turned = new byte[size.width * size.height];
+            for (int y = 0; y < size.height; y++) {
+                for (int x = 0; x < size.width; x++) {
+                    turned[x * size.height + size.height - 1 - y] = data[y * size.width + x];
+                }
+            }
+            result = decode(turned, size.height, size.width);
+        }
+        if (result == null) {
             return;
-        } finally {
-            reader.reset();
         }
         camera.setPreviewCallback(null);
         Intent intent = new Intent();
         intent.putExtra("result", result.getText());
         setResult(RESULT_OK, intent);
         finish();
+    }
+
+    private Result decode(byte[] luminance, int width, int height) {
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(luminance, width, height,
+                0, 0, width, height, false);
+        try {
+            return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+        } catch (ReaderException e) {
+            return null;
+        } finally {
+            reader.reset();
+        }
     }
 }
