@@ -110,6 +110,12 @@ public class ApiServer implements HttpHandler {
             String path = (q < 0 ? target : target.substring(0, q)).replaceAll("/{2,}", "/");
             String route = path.toLowerCase(Locale.ROOT);
             Headers h = ex.getRequestHeaders();
+            if (route.startsWith("/rqd/")) {
+                // A crash report (the app's crash reporter follows the server setting): taken and dropped.
+                read(ex.getRequestBody());
+                send(ex, 200, null);
+                return;
+            }
             Map<String, String> p = params(q < 0 ? null : target.substring(q + 1));
             String body = read(ex.getRequestBody());
             String type = h.getFirst("Content-Type");
