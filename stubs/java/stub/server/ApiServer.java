@@ -96,6 +96,11 @@ public class ApiServer implements HttpHandler {
         return codes.get(phone);
     }
 
+    /** The clinic member of that id number as the member check stored it, or null. */
+    public synchronized JsonObject clinicMember(String idNumber) {
+        return find("clinicMembers", "IDNumber", idNumber);
+    }
+
     public static void main(String[] args) throws IOException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("API stand-in listening at " + server.url());

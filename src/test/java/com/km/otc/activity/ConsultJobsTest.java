@@ -68,11 +68,11 @@ public class ConsultJobsTest {
 
     @Test
     public void validFormEntersTheRegistrationsRoom() {
-        set(R.id.et_info_idcard, "110101199003071241");
+        set(R.id.et_info_idcard, "110101199003071233");
         assertEquals("1990", ((EditText) form.findViewById(R.id.et_info_year)).getText().toString());
         assertEquals("07", ((EditText) form.findViewById(R.id.et_info_day)).getText().toString());
         assertFalse(form.findViewById(R.id.et_info_month).isEnabled());
-        assertTrue(((RadioButton) form.findViewById(R.id.rb_famle)).isChecked());
+        assertTrue(((RadioButton) form.findViewById(R.id.rb_male)).isChecked());
         for (int id : new int[]{R.id.ll_info_birthday, R.id.rg_info_gender}) {
             AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
             tap(form.findViewById(id));
@@ -94,6 +94,8 @@ public class ConsultJobsTest {
         ActivityController<RoomActivity> c = Robolectric.buildActivity(RoomActivity.class, room).setup();
         assertEquals(consult.mRoomID, VideoEngine.getInstance().getChannel());
         c.destroy();
+        // the male shown on the form is the gender sent (0)
+        assertEquals(0, Stand.server().clinicMember("110101199003071233").get("Gender").getAsInt());
     }
 
     @Test
