@@ -38,7 +38,12 @@ public final class Stand {
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(10000, condition);
+    }
+
+    /** Runs the main looper until the condition holds; fails after that many milliseconds. */
+    public static void waitFor(long millis, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + millis;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -46,7 +51,7 @@ public final class Stand {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("condition not met in 10 s");
+                    throw new AssertionError("condition not met in " + millis + " ms");
                 }
                 Thread.sleep(20);
             }

@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.km.otc.R;
+import com.km.otc.Stand;
 import com.km.otc.utils.SpUtils;
 
 import org.junit.Test;
@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasureJobsTest {
@@ -41,15 +40,6 @@ public class MeasureJobsTest {
         Arrays.fill(f, 0, 640 * 480, (byte) luminance);
         Arrays.fill(f, 640 * 480, f.length, (byte) 128);
         return f;
-    }
-
-    private static void waitFor(long ms, Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (!cond.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
@@ -75,11 +65,11 @@ public class MeasureJobsTest {
         a.findViewById(R.id.btn_test_start).performClick();
         assertEquals("torch", camera.getParameters().getFlashMode());
         shadowOf(camera).invokePreviewCallback(frame(170));
-        waitFor(10000, () -> "测量中...".equals(text(a, R.id.tv_testing)));
+        Stand.waitFor(() -> "测量中...".equals(text(a, R.id.tv_testing)));
         shadowOf(camera).invokePreviewCallback(frame(0));
-        waitFor(10000, () -> "手指没放好".equals(text(a, R.id.tv_testing)));
+        Stand.waitFor(() -> "手指没放好".equals(text(a, R.id.tv_testing)));
         shadowOf(camera).invokePreviewCallback(frame(170));
-        waitFor(10000, () -> "测量中...".equals(text(a, R.id.tv_testing)));
+        Stand.waitFor(() -> "测量中...".equals(text(a, R.id.tv_testing)));
 
         a.onBackPressed();
         assertFalse(a.isFinishing());
@@ -89,7 +79,7 @@ public class MeasureJobsTest {
         a.findViewById(R.id.btn_test_start).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_testing).getVisibility());
 
-        waitFor(25000, () -> shadowOf(a).peekNextStartedActivity() != null);
+        Stand.waitFor(25000, () -> shadowOf(a).peekNextStartedActivity() != null);
         Intent result = shadowOf(a).getNextStartedActivity();
         Intent web = shadowOf(a).getNextStartedActivity();
         assertTrue(web.getStringExtra("h5_url").endsWith("?sid=1&rate=0&prs=2&oxy=1&fat=1"));
