@@ -101,6 +101,11 @@ public class ApiServer implements HttpHandler {
         return find("clinicMembers", "IDNumber", idNumber);
     }
 
+    /** The registration of that id as the consult request stored it, or null. */
+    public synchronized JsonObject registration(String opdRegisterID) {
+        return find("registrations", "OPDRegisterID", opdRegisterID);
+    }
+
     public static void main(String[] args) throws IOException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("API stand-in listening at " + server.url());
@@ -359,6 +364,8 @@ public class ApiServer implements HttpHandler {
         r.addProperty("ChannelID", 50001 + registrations.size());
         r.addProperty("OrgnazitionID", arg(p, "OrgnazitionID"));
         r.addProperty("ConsultContent", arg(p, "ConsultContent"));
+        r.addProperty("ConsultDisease", arg(p, "ConsultDisease"));
+        r.addProperty("AllergicHistory", arg(p, "AllergicHistory"));
         registrations.add(r);
         return status(0, "成功", copy(r, new JsonObject(), "ChannelID", "OrderNO", "OPDRegisterID"));
     }

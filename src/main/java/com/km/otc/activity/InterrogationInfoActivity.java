@@ -486,7 +486,7 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
                 "sign," + dataBean.getSign(), "userid," + dataBean.getUserid()};
         RetrofitUtils retrofit = new RetrofitUtils("https://api.clinic-service.example/", headers);
         Call<UserOPDRegistersBean> call = retrofit.create().getUserOPDRegistersBean(memberID, OPDType,
-                 mAllergicRemark,  mAllergicRemark,  mAllergicRemark, mOrgID, DoctorID, Privilege);
+                 mCoultContent,  mCoultContent,  mAllergicRemark, mOrgID, DoctorID, Privilege);
         call.enqueue(new Callback<UserOPDRegistersBean>() {
             @Override
             public void onResponse(Call<UserOPDRegistersBean> call, Response<UserOPDRegistersBean> response) {

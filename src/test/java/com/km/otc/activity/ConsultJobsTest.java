@@ -81,7 +81,9 @@ public class ConsultJobsTest {
             assertEquals("根据您的身份证信息匹配，若需修改请填入正确身份证信息", shadowOf(shown).getMessage());
             shown.dismiss();
         }
-        set(R.id.et_dis_desc, "咳嗽两天");
+        set(R.id.et_dis_desc, "皮疹伴瘙痒三天");
+        form.findViewById(R.id.rb_yes).performClick();
+        set(R.id.et_drug_describe, "磺胺类");
         form.findViewById(R.id.btn_commit).performClick();
         Stand.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -94,6 +96,9 @@ public class ConsultJobsTest {
         ActivityController<RoomActivity> c = Robolectric.buildActivity(RoomActivity.class, room).setup();
         assertEquals(consult.mRoomID, VideoEngine.getInstance().getChannel());
         c.destroy();
+        // the description typed is the consult, the allergy drug its allergic history
+        assertEquals("皮疹伴瘙痒三天", Stand.server().registration(consult.mRegisterID).get("ConsultContent").getAsString());
+        assertEquals("磺胺类", Stand.server().registration(consult.mRegisterID).get("AllergicHistory").getAsString());
         // the male shown on the form is the gender sent (0)
         assertEquals(0, Stand.server().clinicMember("110101199003071233").get("Gender").getAsInt());
     }
