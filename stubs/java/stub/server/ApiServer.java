@@ -364,7 +364,6 @@ public class ApiServer implements HttpHandler {
         r.addProperty("ChannelID", 50001 + registrations.size());
         r.addProperty("OrgnazitionID", arg(p, "OrgnazitionID"));
         r.addProperty("ConsultContent", arg(p, "ConsultContent"));
-        r.addProperty("ConsultDisease", arg(p, "ConsultDisease"));
         r.addProperty("AllergicHistory", arg(p, "AllergicHistory"));
         registrations.add(r);
         return status(0, "成功", copy(r, new JsonObject(), "ChannelID", "OrderNO", "OPDRegisterID"));
