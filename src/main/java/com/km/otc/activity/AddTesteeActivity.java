@@ -593,6 +593,14 @@ public class AddTesteeActivity extends BaseActivity {
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
 
     @Override
     protected void afterBindView() {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.km.otc.R;
 import com.km.otc.application.BaseApplication;
@@ -389,8 +390,8 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
 
     /**
      * First step of the submit chain: token, member check, second token, registration, then a
-     * delayed go2Agora. The loading dialog shown here is dismissed on this call's failure or just
-     * before go2Agora.
+     * delayed go2Agora. The loading dialog shown here is dismissed with a toast when any step
+     * fails, or just before go2Agora.
      */
     private void getAppToken() {
         loadingDialog.show("正在提交数据...");
@@ -404,6 +405,8 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
                     getMemberID(appTokenBean.getData());
                 } else {
                     Log.d("OrderFragment", "无法获取网络医院配置");
+                    loadingDialog.dismiss();
+                    Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -413,6 +416,7 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -433,12 +437,17 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
                             memberID, mOrgID, mAllergicRemark);
                 } else {
                     Log.d("OrderFragment", "无法获取网络医院配置");
+                    loadingDialog.dismiss();
+                    Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<AppTokenBean> call, Throwable t) {
                 Log.d("OrderFragment", "无法获取网络医院配置");
+
+                loadingDialog.dismiss();
+                Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -466,12 +475,16 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
                     getAppTokenSecond(memberID, OrgID, mAllergicRemark);
                 } else {
                     Log.d("OrderFragment", "无法获取网络医院配置");
+                    loadingDialog.dismiss();
+                    Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<CheckOrgMemberBean> call, Throwable t) {
                 Log.d("OrderFragment", "无法获取网络医院配置");
+                loadingDialog.dismiss();
+                Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -507,12 +520,16 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
                     }, 2000);
                 } else {
                     Log.d("OrderFragment", "无法获取网络医院预约信息");
+                    loadingDialog.dismiss();
+                    Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<UserOPDRegistersBean> call, Throwable t) {
                 Log.d("OrderFragment", "无法获取网络医院预约信息");
+                loadingDialog.dismiss();
+                Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -527,9 +544,10 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
             consultBean.mOrderID = content.getOrderNO();                     //设置预约号
             consultBean.mRegisterID = content.getOPDRegisterID();
             consultBean.mLocalName = mInfoName;
-            // Any exception here is caught and dropped, so nothing is shown to the user.
+            // An exception here is caught and shown to the user as a toast.
             AgoraApplication.loginAgora(this, consultBean);
         } catch (Exception e) {
+            Toast.makeText(this, "进入问诊失败,稍后再试!", Toast.LENGTH_SHORT).show();
 
         }
     }

@@ -139,6 +139,15 @@ public class LoginActivity extends AppCompatActivity {
 					}).start();
 				} else if (loginBean == null) {
 					Toast.makeText(LoginActivity.this, "登录失败,稍后再试!", Toast.LENGTH_SHORT).show();
+
+					if (autoLogin) {
+
+						setContentView(R.layout.activity_login);
+
+						ButterKnife.inject(LoginActivity.this);
+
+					}
+
 				} else {
 
 					Toast.makeText(LoginActivity.this, loginBean.getResultMessage(), Toast.LENGTH_SHORT).show();
@@ -204,7 +213,7 @@ public class LoginActivity extends AppCompatActivity {
 			}
 		});
 		try {
-			RequestParams params = new RequestParams("http://api.health.example//api/Account/GetIMConfig");
+			RequestParams params = new RequestParams("https://api.health.example//api/Account/GetIMConfig");
 			httpUtil.get(params);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -53,6 +53,7 @@ public class TestActivity extends BaseActivity implements SurfaceHolder.Callback
     private boolean resume;
     private SurfaceView preview;
     private SurfaceHolder previewHolder;
+    private boolean surfaceReady;              // 预览surface存在
     private Random random = new Random();
     /**
      * These are static, so they outlive the activity and are shared by all instances.
@@ -69,15 +70,17 @@ public class TestActivity extends BaseActivity implements SurfaceHolder.Callback
      * stopWork or when a test completes.
      */
     private static Camera camera = null;                //声明相机类
-    private Timer timer = new Timer();
+    private Timer timer;
 
-    private int imgAvg;
+    private volatile int imgAvg;
     private TimerTask task;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // Ticks that arrive while back has paused the test are dropped.
+            if (!testing) return;
             int heartBeat = getShowHeartbeat();
             // An imgAvg of 0 or 255 counts as "finger not in place". Such ticks do not advance
             // progress.
@@ -90,8 +93,6 @@ public class TestActivity extends BaseActivity implements SurfaceHolder.Callback
                 diaSum = getDiatolicPressure(heartBeat);
                 oxySum = getBloodOxygen(imgAvg);
                 tv_testing.setText("测量中...");
-                // Ticks keep coming after back pauses a test, but the scan only runs while testing
-                // is true.
                 if (testing) scan_image.startScan();
             } else {
                 tv_testing.setText("手指没放好");
@@ -302,10 +303,18 @@ public class TestActivity extends BaseActivity implements SurfaceHolder.Callback
     protected void onResume() {                //重载
         super.onResume();
         progress = 0;
+        // onPause cancelled the timer, so a test paused by back starts over with a new one.
+        resume = false;
         setViewBeforeTest();
         try {
             // This opens the first back-facing camera. On failure the screen closes.
             camera = Camera.open();
+            // A surface kept through the pause gets no new callbacks, so the new camera is set up
+            // on it here.
+            if (surfaceReady) {
+                surfaceCreated(previewHolder);
+                surfaceChanged(previewHolder, 0, preview.getWidth(), preview.getHeight());
+            }
         } catch (Exception e) {
             Toast.makeText(TestActivity.this, "摄像头出现错误，请稍后再试！",
                     Toast.LENGTH_LONG).show();
@@ -341,6 +350,7 @@ public class TestActivity extends BaseActivity implements SurfaceHolder.Callback
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {                             //重载，实现SurfaceHolder.Callback接口
+        surfaceReady = true;
         try {
             camera.setPreviewDisplay(previewHolder);
             // Errors here are dropped, so frames may never arrive.
@@ -351,6 +361,7 @@ public class TestActivity extends BaseActivity implements SurfaceHolder.Callback
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.d("TestActivity", "SurfaceHolder");//重载，实现SurfaceHolder.Callback接口
+        surfaceReady = false;
     }
 
     @Override

@@ -30,8 +30,8 @@ import com.km.otc.widget.ProgressWebView;
 
 /**
  * Shows an H5 page in a ProgressWebView. The URL comes from the H5_URL extra and the header text
- * from the TITTLE extra. Each page load gets its own loading dialog, and any detected error blanks
- * and hides the page.
+ * from the TITTLE extra. Each page load gets its own loading dialog, and any detected error of the
+ * page itself blanks and hides it until the next page starts.
  */
 public class WebViewActivity extends BaseActivity {
     public static final String H5_URL = "h5_url";
@@ -101,11 +101,15 @@ public class WebViewActivity extends BaseActivity {
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
 
+                    if (loadingDialog != null && loadingDialog.isShowing())
+                        loadingDialog.dismiss();
                     loadingDialog = new LoadingDialog(WebViewActivity.this);
                     loadingDialog.show();
                     // Reset on each navigation. onReceivedTitle may set it again before
                     // onPageFinished reads it.
                     loadError = false;
+                    // A page that an earlier error hid is shown again.
+                    mWebView.setVisibility(View.VISIBLE);
                     // The stop-test button appears only in the "中医体质" flow and only off pages
                     // whose URL contains "Index". onBackPressed treats "Index" pages as the exit
                     // point.
@@ -165,6 +169,8 @@ public class WebViewActivity extends BaseActivity {
                 @Override
                 public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                     Log.d("WebViewActivity", "onReceivedHttpError");
+                    // An image, script or icon that fails leaves the page as it is.
+                    if (!request.isForMainFrame()) return;
                     Toast.makeText(WebViewActivity.this,"加载失败,请稍候再试!",Toast.LENGTH_SHORT).show();
                     mWebView.setVisibility(View.INVISIBLE);
                     if (loadingDialog != null && loadingDialog.isShowing())
@@ -226,10 +232,10 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         if (mWebView != null){
-            // Releases the WebView as soon as the activity stops being visible.
+            // Releases the WebView when the activity goes away.
             mWebView.destroy();
         }
     }
@@ -240,8 +246,7 @@ public class WebViewActivity extends BaseActivity {
         // A URL containing "Index" marks the entry page, so back leaves the screen from there.
         if (mWebView.getUrl() != null && mWebView.getUrl().contains("Index")) {
             finish();
-        }
-        if (mWebView.canGoBack()) {
+        } else if (mWebView.canGoBack()) {
             mWebView.goBack();
         } else {
             finish();

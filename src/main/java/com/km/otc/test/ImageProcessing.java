@@ -43,7 +43,7 @@ public abstract class ImageProcessing {
 
                 r = (int) ((y + 1.14 * (v)));
                 g = (int) ((y - 0.394 * (u) - 0.581 * (v)));
-                b = (int) ((u + 2.203 * (v)));
+                b = (int) ((y + 2.032 * (u)));
                 int delta = 255;
                 // Negative channels are raised in steps of 255, so -10 becomes 245. Large values
                 // are not clamped.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.SystemClock;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -71,7 +70,8 @@ public class ScanImgeView extends AppCompatImageView implements Runnable{
 
             // When paused, the bar stays drawn where it is but stops moving.
             if (!pause) {
-                run();
+                removeCallbacks(this);
+                postDelayed(this, 200);
             }
 
 
@@ -103,9 +103,8 @@ public class ScanImgeView extends AppCompatImageView implements Runnable{
     @Override
     public void run() {
 
-        // Each step waits 200 ms and moves the bar 8 px. On a 400 px view one sweep is 50 steps,
-        // about 10 s. postInvalidate leads to onDraw, which calls run again.
-        SystemClock.sleep(200);
+        // Each step runs 200 ms after a draw and moves the bar 8 px. On a 400 px view one sweep is
+        // 50 steps, about 10 s. postInvalidate leads to onDraw, which posts run again.
         if (position >= getHeight()) {
             position = 0;
         } else {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -19,6 +20,8 @@ import android.widget.RadioButton;
 import com.km.otc.R;
 import com.km.otc.Stand;
 import com.km.otc.fragment.RecipeActivity;
+import com.km.otc.net.RetrofitUtils;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -101,6 +105,34 @@ public class ConsultJobsTest {
         assertEquals("磺胺类", Stand.server().registration(consult.mRegisterID).get("AllergicHistory").getAsString());
         // the male shown on the form is the gender sent (0)
         assertEquals(0, Stand.server().clinicMember("110101199003071233").get("Gender").getAsInt());
+    }
+
+    @Test
+    public void aFailedStepClosesTheDialogWithAMessage() throws Exception {
+        HttpServer failing = Stand.notFound();
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort());
+        set(R.id.et_info_idcard, "110101199003071233");
+        set(R.id.et_dis_desc, "头痛发热一天");
+        for (int step = 0; step < 2; step++) {
+            // first the token fails; then a token comes but the member check fails
+            if (step == 1) {
+                failing.createContext("/api/NetworkMedical/GetKmApiconfig", ex -> {
+                    byte[] body = ("{\"ResultCode\":0,\"Data\":{\"apptoken\":\"t\",\"noncestr\":\"n\","
+                            + "\"sign\":\"s\",\"userid\":\"u\"}}").getBytes("UTF-8");
+                    ex.sendResponseHeaders(200, body.length);
+                    ex.getResponseBody().write(body);
+                    ex.close();
+                });
+            }
+            int toasts = ShadowToast.shownToastCount();
+            form.findViewById(R.id.btn_commit).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            Stand.waitFor(() -> !loading.isShowing());
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("提交失败,稍后再试!", ShadowToast.getTextOfLatestToast());
+        }
+        failing.stop(0);
     }
 
     @Test

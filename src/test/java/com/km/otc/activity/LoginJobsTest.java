@@ -132,6 +132,12 @@ public class LoginJobsTest {
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(next(refused));
 
+        // a server error gives no answer to read: the form comes back
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:" + Stand.notFound().getAddress().getPort());
+        final LoginActivity failed = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Stand.waitFor(() -> failed.findViewById(R.id.et_name) != null);
+        assertEquals("登录失败,稍后再试!", ShadowToast.getTextOfLatestToast());
+
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -15,13 +18,16 @@ import android.widget.TextView;
 
 import com.km.otc.R;
 import com.km.otc.Stand;
+import com.km.otc.test.ImageProcessing;
 import com.km.otc.utils.SpUtils;
+import com.km.otc.widget.ScanImgeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
@@ -42,6 +48,31 @@ public class MeasureJobsTest {
         return f;
     }
 
+    /**
+     * A frame whose 10x10 corner, the part the test reads, is a lit finger: Y 116 and, in the
+     * bytes read as its V/U pairs, V 208 and U 108 (r 191, g 61, b 59).
+     */
+    private static byte[] finger() {
+        byte[] f = frame(116);
+        for (int i = 100; i < 150; i += 2) {
+            f[i] = (byte) 208;
+            f[i + 1] = (byte) 108;
+        }
+        return f;
+    }
+
+    private static Camera camera() throws Exception {
+        Field f = TestActivity.class.getDeclaredField("camera");
+        f.setAccessible(true);
+        return (Camera) f.get(null);
+    }
+
+    private static int progress(TestActivity a) throws Exception {
+        Field f = TestActivity.class.getDeclaredField("progress");
+        f.setAccessible(true);
+        return f.getInt(a);
+    }
+
     @Test
     public void thirtyGoodTicksShowTheResultOverTheRecommendation() throws Exception {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "store_id", "1");
@@ -57,18 +88,18 @@ public class MeasureJobsTest {
             cb.surfaceCreated(holder);
         }
         holder.emitSurfaceChanged(0, 640, 480);
-        Field f = TestActivity.class.getDeclaredField("camera");
-        f.setAccessible(true);
-        Camera camera = (Camera) f.get(null);
+        Camera camera = camera();
         assertTrue(shadowOf(camera).isPreviewing());
+        // r, g and b of the lit finger, with b from Y and U, give 1 + 1 + 4 + 1
+        assertEquals(7, ImageProcessing.decodeYUV420SPtoRedSum(finger(), 10, 10));
 
         a.findViewById(R.id.btn_test_start).performClick();
         assertEquals("torch", camera.getParameters().getFlashMode());
-        shadowOf(camera).invokePreviewCallback(frame(170));
+        shadowOf(camera).invokePreviewCallback(finger());
         Stand.waitFor(() -> "测量中...".equals(text(a, R.id.tv_testing)));
         shadowOf(camera).invokePreviewCallback(frame(0));
         Stand.waitFor(() -> "手指没放好".equals(text(a, R.id.tv_testing)));
-        shadowOf(camera).invokePreviewCallback(frame(170));
+        shadowOf(camera).invokePreviewCallback(finger());
         Stand.waitFor(() -> "测量中...".equals(text(a, R.id.tv_testing)));
 
         a.onBackPressed();
@@ -87,13 +118,47 @@ public class MeasureJobsTest {
         assertTrue(shadowOf(camera).isReleased());
         int hr = result.getIntExtra("FINAL_HEART_RATE", 0);
         int oxy = result.getIntExtra("FINAL_BLOOD_OXYGEN", 0);
-        assertTrue(hr >= 68 && hr <= 74);
+        assertTrue(hr >= 66 && hr <= 72);
         assertTrue(oxy >= 94 && oxy <= 97);
         QuickTestResultActivity r = Robolectric.buildActivity(QuickTestResultActivity.class, result).setup().get();
         assertEquals(TestActivity.getSystolicPressure(hr) + "/" + TestActivity.getDiatolicPressure(hr),
                 text(r, R.id.tv_blood_pressure_quick_test));
         assertEquals("" + hr, text(r, R.id.tv_heart_rate_quick_test));
         assertEquals("" + oxy, text(r, R.id.tv_blood_oxygen_quick_test));
+    }
+
+    @Test
+    public void pausedTestHoldsAndStartsAgainAfterTheScreenReturns() throws Exception {
+        ActivityController<TestActivity> c = Robolectric.buildActivity(TestActivity.class).setup();
+        TestActivity a = c.get();
+        ShadowSurfaceView.FakeSurfaceHolder holder =
+                shadowOf((SurfaceView) a.findViewById(R.id.sv_preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
+            cb.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(0, 640, 480);
+        a.findViewById(R.id.btn_test_start).performClick();
+        shadowOf(camera()).invokePreviewCallback(finger());
+        ScanImgeView scan = a.findViewById(R.id.scan_image);
+        Stand.waitFor(() -> progress(a) > 0);
+        // the moving scan bar does not hold up the drawing thread
+        long clock = SystemClock.uptimeMillis();
+        scan.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(clock, SystemClock.uptimeMillis());
+        // back pauses: ticks with the finger still in place count nothing
+        a.onBackPressed();
+        int paused = progress(a);
+        long end = System.currentTimeMillis() + 1200;
+        Stand.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(paused, progress(a));
+        // the screen pauses and returns with its surface kept: the new camera previews into it
+        c.pause().resume();
+        Camera camera = camera();
+        assertTrue(shadowOf(camera).isPreviewing());
+        a.findViewById(R.id.btn_test_start).performClick();
+        shadowOf(camera).invokePreviewCallback(finger());
+        Stand.waitFor(() -> progress(a) > 0);
+        c.pause().destroy();
     }
 
     @Test

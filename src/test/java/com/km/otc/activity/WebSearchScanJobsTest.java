@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -33,12 +37,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebSearchScanJobsTest {
@@ -103,21 +111,42 @@ public class WebSearchScanJobsTest {
     public void webPageErrorsAndHistory() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("h5_url", "http://otc.example/a").putExtra("tittle", "搜索结果");
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity web = controller.get();
         WebView view = web.mWebView;
         ShadowWebView sw = shadowOf(view);
         WebViewClient client = sw.getWebViewClient();
         // the stop-test button belongs to the constitution flow only
         client.onPageStarted(view, "http://otc.example/b", null);
+        Dialog first = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, web.tv_stop_test.getVisibility());
+        // a redirect starts the next page: one loading dialog stays
+        client.onPageStarted(view, "http://otc.example/b", null);
+        assertFalse(first.isShowing());
         client.onPageFinished(view, "http://otc.example/b");
         assertEquals(View.VISIBLE, view.getVisibility());
+        // an image of the page that fails leaves the page as it is
+        client.onReceivedHttpError(view, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://otc.example/i.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, new WebResourceResponse("image/png", "UTF-8", 404, "Not Found", null, null));
+        assertEquals(View.VISIBLE, view.getVisibility());
         assertNull(ShadowToast.getTextOfLatestToast());
+        // leaving the screen and coming back keeps the page
+        controller.pause().stop().restart().start().resume();
+        assertFalse(sw.wasDestroyCalled());
         sw.getWebChromeClient().onReceivedTitle(view, "404 Error");
         client.onPageFinished(view, "http://otc.example/b");
         assertEquals(View.INVISIBLE, view.getVisibility());
         assertEquals("加载失败,请稍候再试!", ShadowToast.getTextOfLatestToast());
         assertEquals("javascript:document.body.innerHTML=\" \"", sw.getLastLoadedUrl());
+        // the next page shows again
+        client.onPageStarted(view, "http://otc.example/c", null);
+        assertEquals(View.VISIBLE, view.getVisibility());
         // a download goes to the app that views it
         sw.getDownloadListener().onDownloadStart("http://otc.example/f.pdf", "", "", "application/pdf", 9);
         assertEquals("http://otc.example/f.pdf", shadowOf(web).getNextStartedActivity().getDataString());
