@@ -118,7 +118,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderRecyclePro
         }
         Bundle bundle = new Bundle();
         // Only statuses 1, 4 and 5 pick a panel. Any other status leaves fragment as it was, and
-        // replaceBottomFragment still runs.
+        // with no panel picked yet none is shown.
         switch (order.getOrderStatus()) {
             case 1://待付款
                 bundle.putString("order_number",order.getOrderNo());
@@ -159,13 +159,15 @@ public class OrderDetailFragment extends BaseFragment implements OrderRecyclePro
 
         }
 
-        replaceBottomFragment(fragment, bundle);
+        if (fragment != null) {
+            replaceBottomFragment(fragment, bundle);
+        }
 
     }
 
     /**
      * Creates a new dialog on every call. Both callbacks close it, and a non-zero result code
-     * shows the server's message.
+     * shows the server's message. Once the fragment has left its activity they do nothing.
      */
     private void getOrder(String order_no) {
 
@@ -176,6 +178,9 @@ public class OrderDetailFragment extends BaseFragment implements OrderRecyclePro
         call.enqueue(new Callback<OrderDetailBean>() {
             @Override
             public void onResponse(Call<OrderDetailBean> call, Response<OrderDetailBean> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -193,6 +198,9 @@ public class OrderDetailFragment extends BaseFragment implements OrderRecyclePro
 
             @Override
             public void onFailure(Call<OrderDetailBean> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(),"网络异常!",Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -150,10 +150,11 @@ public class OrderScanFragment extends BaseFragment implements DialogInterface.O
     private void scanOrderNo(String result) {
         // The order number is everything after "orderNo" plus one separator character (7 + 1 = 8).
         // For example, in "a=1&orderNo=A1" the match is at 4, so the start is 12 and the result is
-        // "A1".
+        // "A1". Text without the key, or with nothing after it, gives an empty order number, which
+        // the detail screen reports as not found.
         int orderNoStart = result.indexOf("orderNo") + 8;
         int orderNoEnd = result.length();
-        String order_no = result.substring(orderNoStart, orderNoEnd);
+        String order_no = orderNoStart < 8 || orderNoStart > orderNoEnd ? "" : result.substring(orderNoStart, orderNoEnd);
         OrderDetailFragment fragment = new OrderDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("order_no", order_no);

@@ -221,6 +221,9 @@ public class OrderScanResultFragment extends BaseFragment implements OrderRecycl
 
             @Override
             public void onFailure(Call<RecipeOrderBean> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "网络异常!", Toast.LENGTH_SHORT).show();
                 rv_search_order.removeAllViews();
                 rv_search_order.setAdapter(null);
@@ -259,7 +262,10 @@ public class OrderScanResultFragment extends BaseFragment implements OrderRecycl
             @Override
             public void onFailure(Call<SearchOrderBean> call, Throwable t) {
                 // Unlike the recipe path, a failure here shows a toast and leaves the list as it
-                // is.
+                // is. Once the fragment has left its activity, nothing is shown.
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "网络异常!", Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -99,6 +99,10 @@ public class UnTakenOrderDetailBottomFragment extends Fragment {
         call.enqueue(new Callback<UpdateOrderStatusBean>() {
             @Override
             public void onResponse(Call<UpdateOrderStatusBean> call, Response<UpdateOrderStatusBean> response) {
+                // Once the fragment has left its activity, nothing is shown.
+                if (!isAdded()) {
+                    return;
+                }
                 // The loading dialog is dismissed before the result is checked, so it closes
                 // whether the update succeeds or not.
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -119,6 +123,9 @@ public class UnTakenOrderDetailBottomFragment extends Fragment {
             public void onFailure(Call<UpdateOrderStatusBean> call, Throwable t) {
                 // Reached on transport errors, not on HTTP error codes; those arrive in onResponse
                 // with a null body.
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "网络异常!", Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -3,6 +3,7 @@ package com.km.otc.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +32,7 @@ import com.km.otc.Stand;
 import com.km.otc.activity.MyStoreActivity;
 import com.km.otc.activity.QueryOrderActivity;
 import com.km.otc.activity.WebSearchScanJobsTest;
+import com.km.otc.net.RetrofitUtils;
 import com.km.otc.utils.SpUtils;
 
 import org.junit.Before;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -182,11 +186,14 @@ public class OrderJobsTest {
         shadowOf(a).receiveResult(intent, capture.getResultCode(), capture.getResultIntent());
         Stand.waitFor(() -> "已完成".equals(status(a)));
         assertTrue(bottom(a).contains("O20240420103000001|"));
-        // an order the server does not know: its message
-        QueryOrderActivity b = Robolectric.buildActivity(QueryOrderActivity.class).setup().get();
-        b.findViewById(R.id.tv_scan_order_query).performClick();
-        shadowOf(b).receiveResult(shadowOf(b).getNextStartedActivity(), -1, new Intent().putExtra("result", "orderNo=O404"));
-        Stand.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        // an order the server does not know, or a code without the order-number key: its message
+        for (String code : new String[]{"orderNo=O404", "A1"}) {
+            ShadowToast.reset();
+            QueryOrderActivity b = Robolectric.buildActivity(QueryOrderActivity.class).setup().get();
+            b.findViewById(R.id.tv_scan_order_query).performClick();
+            shadowOf(b).receiveResult(shadowOf(b).getNextStartedActivity(), -1, new Intent().putExtra("result", code));
+            Stand.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     @Test
@@ -227,6 +234,61 @@ public class OrderJobsTest {
         assertEquals("已完成", status(b));
         assertEquals("O20240420103000001|线下支付|2024-04-20 10:35:00|", bottom(b).replaceAll("[^|]*:\\|", ""));
         assertEquals("取货码:583902", ((TextView) b.findViewById(R.id.tv_order_fetch_code)).getText().toString());
+        // an order of another status: its detail with no panel
+        String other = order("1", 2);
+        QueryOrderActivity c = query(other);
+        list(view(c, R.id.fragment_order_query), R.id.rv_search_order).getChildAt(0).performClick();
+        Stand.waitFor(() -> c.getSupportFragmentManager().findFragmentById(R.id.fragment_order_query) instanceof OrderDetailFragment);
+        TextView fetch = view(c, R.id.fragment_order_query).findViewById(R.id.tv_order_fetch_code);
+        Stand.waitFor(() -> fetch.getText().toString().startsWith("取货码:"));
+        assertNull(c.getSupportFragmentManager().findFragmentById(R.id.fl_order_detail_bottom));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerCrashesNothing() throws Exception {
+        // an order's detail left while it loads
+        QueryOrderActivity a = query("O20240420103000001");
+        list(view(a, R.id.fragment_order_query), R.id.rv_search_order).getChildAt(0).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.onBackPressed();
+        settle();
+        // search results left while the search fails for want of a network
+        QueryOrderActivity b = Robolectric.buildActivity(QueryOrderActivity.class).setup().get();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        EditText et = b.findViewById(R.id.et_search_order);
+        et.setText("O2024");
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        b.getSupportFragmentManager().executePendingTransactions();
+        b.onBackPressed();
+        settle();
+        Stand.server();
+        // an untaken order confirmed, then the screen turned
+        String untaken = order("1", 4);
+        QueryOrderActivity c = detail(untaken);
+        c.findViewById(R.id.tv_order_taken).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        c.recreate();
+        Stand.waitFor(() -> status(untaken) == 5);
+        settle();
+        // an order paid by code, then its page left
+        String unpaid = order("1", 1);
+        QueryOrderActivity d = detail(unpaid);
+        d.findViewById(R.id.tv_order_taken).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_dialog_code).performClick();
+        view(d, R.id.fragment_order_query).findViewById(R.id.tv_pay_code).performClick();
+        d.onBackPressed();
+        Stand.waitFor(() -> status(unpaid) == 5);
+        settle();
+    }
+
+    /** Runs the main looper for half a second, so that answers on their way come in. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test
