@@ -63,6 +63,8 @@ public class ApiServer implements HttpHandler {
     /** account ID of the last login, the session of requests that carry no known Token header */
     private String lastAccount;
     private int seq = 100000;
+    /** While set, every request is answered with HTTP 500 and no body, as by a server that fails. */
+    public volatile boolean failing;
 
     private ApiServer(HttpServer http, JsonObject data) {
         this.http = http;
@@ -114,6 +116,10 @@ public class ApiServer implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
         try {
+            if (failing) {
+                send(ex, 500, null);
+                return;
+            }
             // The target as sent: URI would read the host out of a path that starts with "//".
             String target = ex.getRequestURI().toString().replaceFirst("^[a-zA-Z]+://[^/]*", "");
             int q = target.indexOf('?');

@@ -47,12 +47,12 @@ public class OrderFragment extends BaseFragment implements OrderRecycleAdapter.O
     private List<OrderListBean.DataBean> orders = new ArrayList<>();
     /**
      * Page index sent with the next request. The first load uses 0, and every refresh resets it to
-     * 0.
+     * 0. A failed request sets it back by one, so the next scroll asks for that page again.
      */
     private int page = 0;//第几页
     /**
      * Becomes false once a page returns fewer than page_size orders. For example, 12 of 30 means
-     * no page follows. Only a pull-to-refresh sets it back to true.
+     * no page follows. A pull-to-refresh or a new view sets it back to true.
      */
     private boolean hasData = true;//是否还有更多订单数据
     private String tag;
@@ -89,9 +89,10 @@ public class OrderFragment extends BaseFragment implements OrderRecycleAdapter.O
     @Override
     protected void afterBindView(View view) {
         // Start from an empty list and page 0, so binding the view again does not append the same
-        // orders twice.
+        // orders twice, and let the later pages load again.
         orders.clear();
         page = 0;
+        hasData = true;
         initData();
         showData();
     }
@@ -170,11 +171,18 @@ public class OrderFragment extends BaseFragment implements OrderRecycleAdapter.O
                     }
                     adapter.notifyDataSetChanged();
                     swipe_refresh_order_list.setRefreshing(false);
+                } else {
+                    // A missing body or an error result code is a failure like any other.
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<OrderListBean> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
+                page = pageIndex - 1;
                 Toast.makeText(getActivity(), "网络异常!", Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

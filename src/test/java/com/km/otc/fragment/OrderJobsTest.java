@@ -291,6 +291,22 @@ public class OrderJobsTest {
         }
     }
 
+    /** Scrolls the list to its end until it holds that many rows. */
+    static void pageTo(RecyclerView rv, int rows) {
+        for (int n = rv.getAdapter().getItemCount(); n < rows; n = rv.getAdapter().getItemCount()) {
+            toEnd(rv);
+            int before = n;
+            Stand.waitFor(() -> rv.getAdapter().getItemCount() > before);
+        }
+        assertEquals(rows, rv.getAdapter().getItemCount());
+    }
+
+    static void toEnd(RecyclerView rv) {
+        rv.scrollBy(0, 1000000);
+        rv.smoothScrollBy(0, 1);
+        rv.stopScroll();
+    }
+
     @Test
     public void myStoreListsOrdersByStatus() throws Exception {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "account_name", "store01");
@@ -335,22 +351,38 @@ public class OrderJobsTest {
         MyStoreActivity a = Robolectric.buildActivity(MyStoreActivity.class).setup().get();
         view(a, R.id.fragment_my).findViewById(R.id.cl_finish).performClick();
         View page = view(a, R.id.fragment_my);
+        RecyclerView first = list(page, R.id.rv_order);
+        Stand.waitFor(() -> first.getAdapter().getItemCount() == 31);
+        int all = http("/api/order/searchStoreOrder?orderStatus=5&pageIndex=0&pageSize=1000", null).get("RecordsCount").getAsInt();
+        // a next page that fails: its message, and the next scroll asks for it again
+        Stand.server().failing = true;
+        toEnd(first);
+        Stand.waitFor(() -> "网络异常!".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.server().failing = false;
+        pageTo(first, all + 1);
+        // back from an order's detail: the first page again, and the later ones still come
+        first.scrollToPosition(0);
+        Stand.waitFor(() -> first.getChildCount() > 0);
+        first.getChildAt(0).performClick();
+        Stand.waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.fl_order_detail_bottom) != null);
+        a.onBackPressed();
+        page = view(a, R.id.fragment_my);
         RecyclerView rv = list(page, R.id.rv_order);
         Stand.waitFor(() -> rv.getAdapter().getItemCount() == 31);
-        int all = http("/api/order/searchStoreOrder?orderStatus=5&pageIndex=0&pageSize=1000", null).get("RecordsCount").getAsInt();
-        for (int n = 31; n <= all; n = rv.getAdapter().getItemCount()) {
-            rv.scrollBy(0, 1000000);
-            rv.smoothScrollBy(0, 1);
-            rv.stopScroll();
-            int before = n;
-            Stand.waitFor(() -> rv.getAdapter().getItemCount() > before);
-        }
-        assertEquals(all + 1, rv.getAdapter().getItemCount());
-        // pull to refresh: the first page again, with a new order on top
-        String no = order("2", 5);
+        pageTo(rv, all + 1);
+        // pull to refresh: a failing one stops with its message; then the first page again, with a new order on top
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipe_refresh_order_list);
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(page.findViewById(R.id.swipe_refresh_order_list))).onRefresh();
+        ShadowToast.reset();
+        Stand.server().failing = true;
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        Stand.waitFor(() -> !swipe.isRefreshing());
+        Stand.server().failing = false;
+        assertEquals("网络异常!", ShadowToast.getTextOfLatestToast());
+        String no = order("2", 5);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
         Stand.waitFor(() -> rv.getAdapter().getItemCount() == 31);
         rv.scrollToPosition(0);
         Stand.waitFor(() -> rv.getChildCount() > 0);
