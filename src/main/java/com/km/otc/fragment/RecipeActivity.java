@@ -213,12 +213,13 @@ public class RecipeActivity extends BaseActivity {
             @Override
             public void onResponse(Call<AppTokenBean> call, Response<AppTokenBean> response) {
                 AppTokenBean appTokenBean = response.body();
-                // A missing body or a non-zero result code is only logged; the user sees no toast.
+                // A missing body or a non-zero result code is logged and then handled as a failure.
                 if (appTokenBean != null && appTokenBean.getResultCode() == 0) {
                     // 2. 根据token获取网络处方单地址
                     getChufangUrl(appTokenBean.getData());
                 } else {
                     Log.d("OrderFragment", "无法获取网络医院配置");
+                    onFailure(call, null);
                 }
             }
 
@@ -291,6 +292,7 @@ public class RecipeActivity extends BaseActivity {
                     downFile(appTokenBean.getData(), recipeFileUrl);
                 } else {
                     Log.d("OrderFragment", "无法获取网络医院配置");
+                    onFailure(call, null);
                 }
             }
 

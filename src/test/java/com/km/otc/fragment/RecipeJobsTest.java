@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -75,6 +77,23 @@ public class RecipeJobsTest {
         RecipeActivity c = open(new Intent().putExtra("OPDRegisterID", "30001"));
         waitShown(c);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "BAT/opdRegisterID30001.jpg").length() > 1000);
+    }
+
+    @Test
+    public void refusedTokenClosesTheDialogWithItsMessage() {
+        new File(Environment.getExternalStorageDirectory(), "BAT/opdRegisterID30002.jpg").delete();
+        new File(Environment.getExternalStorageDirectory(), "BAT/ID40002.jpg").delete();
+        RecipeOrderBean.DataBean bean = new Gson().fromJson("{\"ID\":\"40002\",\"OrderNo\":\"O1\",\"RecipeFileUrl\":\""
+                + Stand.server().url() + "/RecipeFiles/40002\"}", RecipeOrderBean.DataBean.class);
+        Stand.server().failing = true;
+        open(new Intent().putExtra("OPDRegisterID", "30002"));
+        Stand.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络异常!", ShadowToast.getTextOfLatestToast());
+        // from a recipe of the list: the download's token refused
+        ShadowToast.reset();
+        open(new Intent().putExtra("databean", bean));
+        Stand.waitFor(() -> "网络异常!".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.server().failing = false;
     }
 
     @Test
