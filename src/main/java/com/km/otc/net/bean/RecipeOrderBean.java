@@ -86,10 +86,9 @@ public class RecipeOrderBean {
     }
 
     /**
-     * Not static, so each DataBean holds a hidden reference to the RecipeOrderBean that created
-     * it. It can only be built through an instance, as in outer.new DataBean().
+     * Static, so a DataBean holds no reference to a RecipeOrderBean, which is not serializable.
      */
-    public class DataBean implements Serializable {
+    public static class DataBean implements Serializable {
 
         private String ID;
         private String OrderNo;
@@ -198,8 +197,7 @@ public class RecipeOrderBean {
         }
 
         /**
-         * Also non-static, so a DrugInfoBean needs an enclosing DataBean instance, which in turn
-         * needs a RecipeOrderBean.
+         * Not static, so a DrugInfoBean needs an enclosing DataBean instance.
          */
         public class DrugInfoBean implements Serializable {
 
