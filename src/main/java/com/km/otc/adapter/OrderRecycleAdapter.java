@@ -42,7 +42,7 @@ public class OrderRecycleAdapter extends RecyclerView.Adapter implements View.On
         } else if (TYPE_FOOTER == viewType) {
             view = inflater.inflate(R.layout.footer_swipe_layout_order_list, parent, false);
             // The footer shows only for 10 or more orders. This is decided when the holder is
-            // created, not when it is bound.
+            // created, and again each time it is bound.
             if(orders.size()<10){
                 view.setVisibility(View.GONE);
             }else{
@@ -74,6 +74,8 @@ public class OrderRecycleAdapter extends RecyclerView.Adapter implements View.On
                 ((OrderRecycleHolder) holder).tv_name.setText(msp, TextView.BufferType.SPANNABLE);
             }
             ((OrderRecycleHolder) holder).tv_time.setText(dataBean.getCreatedTime().substring(0, 10));
+        } else {
+            holder.itemView.setVisibility(orders.size() < 10 ? View.GONE : View.VISIBLE);
         }
     }
 

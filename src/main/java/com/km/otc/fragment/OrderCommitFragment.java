@@ -177,8 +177,8 @@ public class OrderCommitFragment extends BaseFragment {
                 }
                 try {
                     // Success means a non-empty "Data" string, which is taken as the trade number.
-                    // A missing "Data" throws JSONException, which is only logged, and this screen
-                    // stays.
+                    // A missing "Data" throws JSONException, which is logged and shown as a
+                    // failure, and this screen stays.
                     JSONObject jsonObject = new JSONObject(result);
                     String out_trade_no = jsonObject.getString("Data");
                     if (!TextUtils.isEmpty(out_trade_no)) {
@@ -189,6 +189,7 @@ public class OrderCommitFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(BaseApplication.getAppContext(),"操作失败,请稍后再试",Toast.LENGTH_SHORT).show();
                 }            }
 
             @Override
@@ -255,6 +256,7 @@ public class OrderCommitFragment extends BaseFragment {
 
         public String opdregisterID = "";
         public String memberID = "";
+        public String symptom = "";
         public String orderMoney = "";
         public int receiveMethod = 0;
         public List<Product> productList;
@@ -270,6 +272,7 @@ public class OrderCommitFragment extends BaseFragment {
                           int orderType,String drugStoreID,String recipeID,String receiver) {
             this.opdregisterID = opdregisterID;
             this.memberID = memberID;
+            this.symptom = symptom;
             this.orderMoney = orderMoney;
             this.receiveMethod = receiveMethod;
             this.productList = productList;

@@ -181,9 +181,14 @@ public class OrderScanResultFragment extends BaseFragment implements OrderRecycl
 
             @Override
             public void onFailure(Call<UserInfoBean> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                Toast.makeText(getActivity(), "网络异常!", Toast.LENGTH_SHORT).show();
+                rv_search_order.setAdapter(null);
             }
         });
     }
@@ -207,7 +212,8 @@ public class OrderScanResultFragment extends BaseFragment implements OrderRecycl
                 }
 
                 RecipeOrderBean recipeOrderBean = response.body();
-                if (recipeOrderBean != null) {
+                // An answer that comes after the user switched back to orders is dropped.
+                if (recipeOrderBean != null && !rb_order_scan_result_all.isChecked()) {
                     // Clears the list the previous adapter holds, then points the field at the new
                     // data for a fresh adapter.
                     list.clear();
@@ -250,7 +256,8 @@ public class OrderScanResultFragment extends BaseFragment implements OrderRecycl
                     loadingDialog.dismiss();
                 }
                 SearchOrderBean searchOrderBean = response.body();
-                if (searchOrderBean != null) {
+                // An answer that comes after the user switched to recipes is dropped.
+                if (searchOrderBean != null && rb_order_scan_result_all.isChecked()) {
                     orders = searchOrderBean.getData();
                     //3.设置适配器
                     adapter = new OrderRecycleSearchResultAdapter(OrderScanResultFragment.this.getActivity(), orders);
