@@ -370,7 +370,7 @@ public class OrderJobsTest {
         RecyclerView rv = list(page, R.id.rv_order);
         Stand.waitFor(() -> rv.getAdapter().getItemCount() == 31);
         pageTo(rv, all + 1);
-        // pull to refresh: a failing one stops with its message; then the first page again, with a new order on top
+        // pull to refresh: a failing one stops with its message, a good one gives the first page with the new order
         SwipeRefreshLayout swipe = page.findViewById(R.id.swipe_refresh_order_list);
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
