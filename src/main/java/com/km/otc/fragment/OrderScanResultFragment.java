@@ -181,9 +181,14 @@ public class OrderScanResultFragment extends BaseFragment implements OrderRecycl
 
             @Override
             public void onFailure(Call<UserInfoBean> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                Toast.makeText(getActivity(), "网络异常!", Toast.LENGTH_SHORT).show();
+                rv_search_order.setAdapter(null);
             }
         });
     }
@@ -207,7 +212,8 @@ public class OrderScanResultFragment extends BaseFragment implements OrderRecycl
                 }
 
                 RecipeOrderBean recipeOrderBean = response.body();
-                if (recipeOrderBean != null) {
+                // An answer that comes after the user switched back to orders is dropped.
+                if (recipeOrderBean != null && !rb_order_scan_result_all.isChecked()) {
                     // Clears the list the previous adapter holds, then points the field at the new
                     // data for a fresh adapter.
                     list.clear();
@@ -221,6 +227,9 @@ public class OrderScanResultFragment extends BaseFragment implements OrderRecycl
 
             @Override
             public void onFailure(Call<RecipeOrderBean> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "网络异常!", Toast.LENGTH_SHORT).show();
                 rv_search_order.removeAllViews();
                 rv_search_order.setAdapter(null);
@@ -247,7 +256,8 @@ public class OrderScanResultFragment extends BaseFragment implements OrderRecycl
                     loadingDialog.dismiss();
                 }
                 SearchOrderBean searchOrderBean = response.body();
-                if (searchOrderBean != null) {
+                // An answer that comes after the user switched to recipes is dropped.
+                if (searchOrderBean != null && rb_order_scan_result_all.isChecked()) {
                     orders = searchOrderBean.getData();
                     //3.设置适配器
                     adapter = new OrderRecycleSearchResultAdapter(OrderScanResultFragment.this.getActivity(), orders);
@@ -259,7 +269,10 @@ public class OrderScanResultFragment extends BaseFragment implements OrderRecycl
             @Override
             public void onFailure(Call<SearchOrderBean> call, Throwable t) {
                 // Unlike the recipe path, a failure here shows a toast and leaves the list as it
-                // is.
+                // is. Once the fragment has left its activity, nothing is shown.
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "网络异常!", Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
