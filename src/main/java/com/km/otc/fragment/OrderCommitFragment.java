@@ -177,8 +177,8 @@ public class OrderCommitFragment extends BaseFragment {
                 }
                 try {
                     // Success means a non-empty "Data" string, which is taken as the trade number.
-                    // A missing "Data" throws JSONException, which is logged and shown as a
-                    // failure, and this screen stays.
+                    // An empty "Data" shows the failure toast; a missing one throws JSONException,
+                    // which is logged and shown the same way. This screen stays.
                     JSONObject jsonObject = new JSONObject(result);
                     String out_trade_no = jsonObject.getString("Data");
                     if (!TextUtils.isEmpty(out_trade_no)) {
@@ -186,6 +186,8 @@ public class OrderCommitFragment extends BaseFragment {
                         EventBus.getDefault().post(new OrderCommitSuccessEvent());
                         toOrderDetailFragment(out_trade_no);
 
+                    } else {
+                        Toast.makeText(BaseApplication.getAppContext(),"操作失败,请稍后再试",Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

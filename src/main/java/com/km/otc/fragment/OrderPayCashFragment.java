@@ -68,6 +68,9 @@ public class OrderPayCashFragment extends BaseFragment {
         call.enqueue(new Callback<UpdateOrderStatusBean>() {
             @Override
             public void onResponse(Call<UpdateOrderStatusBean> call, Response<UpdateOrderStatusBean> response) {
+                // Once the fragment has left its activity, nothing is shown.
+                if (!isAdded())
+                    return;
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
                 UpdateOrderStatusBean updateOrderStatusBean = response.body();
@@ -84,6 +87,8 @@ public class OrderPayCashFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<UpdateOrderStatusBean> call, Throwable t) {
+                if (!isAdded())
+                    return;
                 Toast.makeText(getActivity(), "网络异常!", Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
