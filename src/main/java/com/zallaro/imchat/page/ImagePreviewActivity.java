@@ -85,7 +85,12 @@ public class ImagePreviewActivity extends Activity {
         LogUtil.e("ImagePreviewActivity", "file路径:" + f.getAbsolutePath());
         // A missing or zero-length file closes the screen instead of showing a preview.
         if (f.exists() && f.length() > 0) {
-            isOri.setText(getString(R.string.chat_image_preview_ori) + "(" +getFileSize(f.length())+")");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    isOri.setText(getString(R.string.chat_image_preview_ori) + "(" +getFileSize(f.length())+")");
+                }
+            });
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The first pass reads only the dimensions, without allocating pixels.
             options.inJustDecodeBounds = true;
@@ -137,14 +142,17 @@ public class ImagePreviewActivity extends Activity {
                 int or = exifInterface.getAttributeInt(
                         ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_NORMAL);
-                // Only the 90 and 180 degree EXIF values add a rotation. Any other value leaves
-                // the image as decoded.
+                // Only the 90, 180 and 270 degree EXIF values add a rotation. Any other value
+                // leaves the image as decoded.
                 switch (or) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
                         mat.postRotate(90);
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_180:
                         mat.postRotate(180);
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        mat.postRotate(270);
                         break;
                 }
                 runOnUiThread(new Runnable() {
@@ -156,7 +164,12 @@ public class ImagePreviewActivity extends Activity {
                 });
             } catch (IOException e) {
                 LogUtil.e("ImagePreviewActivity", e.toString());
-                Toast.makeText(this, getString(R.string.chat_image_preview_load_err), Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ImagePreviewActivity.this, getString(R.string.chat_image_preview_load_err), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } else {
             LogUtil.e("ImagePreviewActivity", "file不存在!");

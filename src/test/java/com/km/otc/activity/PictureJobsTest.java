@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import com.zallaro.imchat.page.ImageViewActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureJobsTest {
@@ -84,6 +90,54 @@ public class PictureJobsTest {
         assertEquals(a.getWindowManager().getDefaultDisplay().getHeight(), shown.getHeight());
         assertEquals(2 * shown.getWidth(), shown.getHeight());
         assertEquals("原图(" + tall.length() + "B)", ((CheckBox) a.findViewById(com.zallaro.imchat.R.id.isOri)).getText().toString());
+    }
+
+    /** Opens the preview with its loading thread held at its first log line until the screen is laid out. */
+    private static Activity previewLaidOut(String path) {
+        final CountDownLatch laidOut = new CountDownLatch(1);
+        ShadowLog.stream = new PrintStream(System.out) {
+            @Override
+            public void println(String line) {
+                if (Looper.myLooper() == null) {
+                    try {
+                        laidOut.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+        };
+        try {
+            Activity a = preview(path);
+            shadowOf(Looper.getMainLooper()).idle();
+            return a;
+        } finally {
+            laidOut.countDown();
+            ShadowLog.stream = null;
+        }
+    }
+
+    @Test
+    public void previewTurnsRotatedPhotoAndToastsUnreadableFile() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "r.jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(f.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_270));
+        exif.saveAttributes();
+        Activity a = previewLaidOut(f.getPath());
+        Bitmap shown = shown(a);
+        assertEquals(a.getWindowManager().getDefaultDisplay().getWidth(), shown.getHeight());
+        assertEquals(2 * shown.getWidth(), shown.getHeight());
+        assertEquals("原图(" + f.length() + "B)", ((CheckBox) a.findViewById(com.zallaro.imchat.R.id.isOri)).getText().toString());
+
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "d");
+        dir.mkdirs();
+        new File(dir, "x").createNewFile();
+        Activity b = preview(dir.getPath());
+        Stand.waitFor(() -> "图片加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(b.isFinishing());
     }
 
     @Test
