@@ -17,6 +17,8 @@ import com.km.otc.Stand;
 import com.km.otc.net.batnet.HttpClient;
 import com.km.otc.net.batnet.HttpEvent;
 import com.km.otc.net.bean.CommonUseListBean.DataBean;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.tencent.TIMElem;
 import com.tencent.TIMElemType;
 import com.tencent.TIMMessage;
@@ -29,6 +31,8 @@ import com.zallaro.imchat.message.MessageFactory;
 import com.zallaro.imchat.message.TextMessage;
 import com.zallaro.imchat.message.VideoMessage;
 import com.zallaro.imchat.message.VoiceMessage;
+import com.zallaro.imchat.utils.util.CircleDisplayer;
+import com.zallaro.imchat.utils.util.ImageUtils;
 
 import java.util.List;
 
@@ -107,6 +111,13 @@ public class ImChatJobsTest {
         adapter.getView(66, null, grid).performClick();
         assertEquals("a466", edit.getText().toString());
         assertEquals(2, edit.getText().getSpans(0, 4, ImageSpan.class).length);
+    }
+
+    @Test
+    public void imageOptionsDrawWithTheirOwnDisplayer() {
+        assertTrue(ImageUtils.getDisplayOptions().getDisplayer() instanceof SimpleBitmapDisplayer);
+        assertTrue(ImageUtils.getRoundedDisplayOptions().getDisplayer() instanceof RoundedBitmapDisplayer);
+        assertTrue(ImageUtils.getCircleDisplayOptions().getDisplayer() instanceof CircleDisplayer);
     }
 
     @Test

@@ -62,6 +62,7 @@ public class EmoticonAdapter extends BaseAdapter {
             AssetManager am = parent.getContext().getAssets();
             is = am.open(String.format("emoticon/%d.gif", position + 1));
             final Bitmap bitmap = BitmapFactory.decodeStream(is);
+            is.close();
 
             Matrix matrix = new Matrix();
             int width = bitmap.getWidth();

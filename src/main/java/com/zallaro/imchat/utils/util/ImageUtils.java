@@ -62,7 +62,7 @@ public class ImageUtils {
     }
 
     public static DisplayImageOptions getRoundedDisplayOptions() {
-        return getDisplayOptions(NOT_DEFAULTIMAGE);
+        return getRoundedDisplayOptions(NOT_DEFAULTIMAGE);
     }
 
     public static DisplayImageOptions getRoundedDisplayOptions(int defaultImageRes) {
@@ -79,8 +79,8 @@ public class ImageUtils {
     }
 
     /**
-     * With a real resource, it is shown while loading, for an empty URI and on failure, and the
-     * given displayer draws the result. Memory and disk caching are always on.
+     * With a real resource, it is shown while loading, for an empty URI and on failure. The given
+     * displayer draws the result. Memory and disk caching are always on.
      */
     public static DisplayImageOptions getOptions(int defaultImageRes, BitmapDisplayer displayer) {
         DisplayImageOptions options;
@@ -88,7 +88,7 @@ public class ImageUtils {
             options = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
-                    .displayer(new CircleDisplayer(10))
+                    .displayer(displayer)
                     .build();
         } else {
             options = new DisplayImageOptions.Builder()
