@@ -3,7 +3,7 @@ package com.zallaro.imchat.batnet;
 public class BaseConstants {
 
     //Bat服务器
-    public static final String BAT_SERVER_URL = "http://api.service-one.example/";
+    public static final String BAT_SERVER_URL = "https://api.service-one.example/";
     //易点聚草 服务器
     public static final String YDJC_SERVER_URL = "https://api.service-two.example/";
     //Bat医院和患者服务器
