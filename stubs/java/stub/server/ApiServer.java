@@ -63,8 +63,11 @@ public class ApiServer implements HttpHandler {
     /** account ID of the last login, the session of requests that carry no known Token header */
     private String lastAccount;
     private int seq = 100000;
-    /** While set, every request is answered with HTTP 500 and no body, as by a server that fails. */
-    public volatile boolean failing;
+    /**
+     * While set, each request whose route (its path in lower case) starts with it is answered
+     * with HTTP 500 and no body, as by a server that fails; "/" fails them all.
+     */
+    public volatile String failing;
 
     private ApiServer(HttpServer http, JsonObject data) {
         this.http = http;
@@ -116,15 +119,15 @@ public class ApiServer implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
         try {
-            if (failing) {
-                send(ex, 500, null);
-                return;
-            }
             // The target as sent: URI would read the host out of a path that starts with "//".
             String target = ex.getRequestURI().toString().replaceFirst("^[a-zA-Z]+://[^/]*", "");
             int q = target.indexOf('?');
             String path = (q < 0 ? target : target.substring(0, q)).replaceAll("/{2,}", "/");
             String route = path.toLowerCase(Locale.ROOT);
+            if (failing != null && route.startsWith(failing)) {
+                send(ex, 500, null);
+                return;
+            }
             Headers h = ex.getRequestHeaders();
             if (route.startsWith("/rqd/")) {
                 // A crash report (the app's crash reporter follows the server setting): taken and dropped.

@@ -6,9 +6,7 @@ import android.os.Looper;
 
 import com.km.otc.net.RetrofitUtils;
 import com.km.otc.net.batnet.HttpClient;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import stub.server.ApiServer;
@@ -36,17 +34,6 @@ public final class Stand {
         HttpClient.KMYY_URL = server.url() + "/";
         com.zallaro.imchat.batnet.HttpClient.KMYY_URL = server.url() + "/";
         return server;
-    }
-
-    /** A started server on loopback with no handler yet: each request it has none for gets 404. */
-    public static HttpServer notFound() {
-        try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            http.start();
-            return http;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -405,8 +405,7 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
                     getMemberID(appTokenBean.getData());
                 } else {
                     Log.d("OrderFragment", "无法获取网络医院配置");
-                    loadingDialog.dismiss();
-                    Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
+                    submitFailed();
                 }
             }
 
@@ -416,7 +415,7 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
+                submitFailed();
             }
         });
     }
@@ -437,21 +436,24 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
                             memberID, mOrgID, mAllergicRemark);
                 } else {
                     Log.d("OrderFragment", "无法获取网络医院配置");
-                    loadingDialog.dismiss();
-                    Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
+                    submitFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<AppTokenBean> call, Throwable t) {
                 Log.d("OrderFragment", "无法获取网络医院配置");
-
-                loadingDialog.dismiss();
-                Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
+                submitFailed();
             }
         });
     }
 
+
+    /** Closes the loading dialog and tells the user that the submit failed. */
+    private void submitFailed() {
+        loadingDialog.dismiss();
+        Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
+    }
 
     String birth;
 
@@ -475,16 +477,14 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
                     getAppTokenSecond(memberID, OrgID, mAllergicRemark);
                 } else {
                     Log.d("OrderFragment", "无法获取网络医院配置");
-                    loadingDialog.dismiss();
-                    Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
+                    submitFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<CheckOrgMemberBean> call, Throwable t) {
                 Log.d("OrderFragment", "无法获取网络医院配置");
-                loadingDialog.dismiss();
-                Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
+                submitFailed();
             }
         });
     }
@@ -520,16 +520,14 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
                     }, 2000);
                 } else {
                     Log.d("OrderFragment", "无法获取网络医院预约信息");
-                    loadingDialog.dismiss();
-                    Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
+                    submitFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<UserOPDRegistersBean> call, Throwable t) {
                 Log.d("OrderFragment", "无法获取网络医院预约信息");
-                loadingDialog.dismiss();
-                Toast.makeText(mContext, "提交失败,稍后再试!", Toast.LENGTH_SHORT).show();
+                submitFailed();
             }
         });
     }

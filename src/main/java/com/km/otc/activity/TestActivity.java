@@ -93,7 +93,7 @@ public class TestActivity extends BaseActivity implements SurfaceHolder.Callback
                 diaSum = getDiatolicPressure(heartBeat);
                 oxySum = getBloodOxygen(imgAvg);
                 tv_testing.setText("测量中...");
-                if (testing) scan_image.startScan();
+                scan_image.startScan();
             } else {
                 tv_testing.setText("手指没放好");
                 scan_image.pauseScan();

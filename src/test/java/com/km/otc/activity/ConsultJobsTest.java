@@ -20,8 +20,6 @@ import android.widget.RadioButton;
 import com.km.otc.R;
 import com.km.otc.Stand;
 import com.km.otc.fragment.RecipeActivity;
-import com.km.otc.net.RetrofitUtils;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -109,21 +107,11 @@ public class ConsultJobsTest {
 
     @Test
     public void aFailedStepClosesTheDialogWithAMessage() throws Exception {
-        HttpServer failing = Stand.notFound();
-        System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort());
         set(R.id.et_info_idcard, "110101199003071233");
         set(R.id.et_dis_desc, "头痛发热一天");
-        for (int step = 0; step < 2; step++) {
-            // first the token fails; then a token comes but the member check fails
-            if (step == 1) {
-                failing.createContext("/api/NetworkMedical/GetKmApiconfig", ex -> {
-                    byte[] body = ("{\"ResultCode\":0,\"Data\":{\"apptoken\":\"t\",\"noncestr\":\"n\","
-                            + "\"sign\":\"s\",\"userid\":\"u\"}}").getBytes("UTF-8");
-                    ex.sendResponseHeaders(200, body.length);
-                    ex.getResponseBody().write(body);
-                    ex.close();
-                });
-            }
+        // first the token fails; then a token comes but the member check fails
+        for (String failing : new String[]{"/", "/usermembers/"}) {
+            Stand.server().failing = failing;
             int toasts = ShadowToast.shownToastCount();
             form.findViewById(R.id.btn_commit).performClick();
             Dialog loading = ShadowDialog.getLatestDialog();
@@ -132,7 +120,7 @@ public class ConsultJobsTest {
             assertEquals(toasts + 1, ShadowToast.shownToastCount());
             assertEquals("提交失败,稍后再试!", ShadowToast.getTextOfLatestToast());
         }
-        failing.stop(0);
+        Stand.server().failing = null;
     }
 
     @Test

@@ -133,9 +133,10 @@ public class LoginJobsTest {
         assertNull(next(refused));
 
         // a server error gives no answer to read: the form comes back
-        System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:" + Stand.notFound().getAddress().getPort());
+        Stand.server().failing = "/";
         final LoginActivity failed = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Stand.waitFor(() -> failed.findViewById(R.id.et_name) != null);
+        Stand.server().failing = null;
         assertEquals("登录失败,稍后再试!", ShadowToast.getTextOfLatestToast());
 
         ServerSocket closed = new ServerSocket(0);

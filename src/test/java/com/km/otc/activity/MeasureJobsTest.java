@@ -61,6 +61,16 @@ public class MeasureJobsTest {
         return f;
     }
 
+    /** The device creates the screen's 640x480 preview surface. */
+    private static void surface(TestActivity a) {
+        ShadowSurfaceView.FakeSurfaceHolder holder =
+                shadowOf((SurfaceView) a.findViewById(R.id.sv_preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
+            cb.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(0, 640, 480);
+    }
+
     private static Camera camera() throws Exception {
         Field f = TestActivity.class.getDeclaredField("camera");
         f.setAccessible(true);
@@ -81,13 +91,7 @@ public class MeasureJobsTest {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "sex", "1");
         TestActivity a = Robolectric.buildActivity(TestActivity.class).setup().get();
         assertEquals("光学测量", text(a, R.id.tv_tittle));
-        // the device creates the preview surface
-        ShadowSurfaceView.FakeSurfaceHolder holder =
-                shadowOf((SurfaceView) a.findViewById(R.id.sv_preview)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
-            cb.surfaceCreated(holder);
-        }
-        holder.emitSurfaceChanged(0, 640, 480);
+        surface(a);
         Camera camera = camera();
         assertTrue(shadowOf(camera).isPreviewing());
         // r, g and b of the lit finger, with b from Y and U, give 1 + 1 + 4 + 1
@@ -131,12 +135,7 @@ public class MeasureJobsTest {
     public void pausedTestHoldsAndStartsAgainAfterTheScreenReturns() throws Exception {
         ActivityController<TestActivity> c = Robolectric.buildActivity(TestActivity.class).setup();
         TestActivity a = c.get();
-        ShadowSurfaceView.FakeSurfaceHolder holder =
-                shadowOf((SurfaceView) a.findViewById(R.id.sv_preview)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
-            cb.surfaceCreated(holder);
-        }
-        holder.emitSurfaceChanged(0, 640, 480);
+        surface(a);
         a.findViewById(R.id.btn_test_start).performClick();
         shadowOf(camera()).invokePreviewCallback(finger());
         ScanImgeView scan = a.findViewById(R.id.scan_image);

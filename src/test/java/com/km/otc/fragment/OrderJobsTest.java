@@ -355,10 +355,10 @@ public class OrderJobsTest {
         Stand.waitFor(() -> first.getAdapter().getItemCount() == 31);
         int all = http("/api/order/searchStoreOrder?orderStatus=5&pageIndex=0&pageSize=1000", null).get("RecordsCount").getAsInt();
         // a next page that fails: its message, and the next scroll asks for it again
-        Stand.server().failing = true;
+        Stand.server().failing = "/";
         toEnd(first);
         Stand.waitFor(() -> "网络异常!".equals(ShadowToast.getTextOfLatestToast()));
-        Stand.server().failing = false;
+        Stand.server().failing = null;
         pageTo(first, all + 1);
         // back from an order's detail: the first page again, and the later ones still come
         first.scrollToPosition(0);
@@ -375,11 +375,11 @@ public class OrderJobsTest {
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ShadowToast.reset();
-        Stand.server().failing = true;
+        Stand.server().failing = "/";
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
         Stand.waitFor(() -> !swipe.isRefreshing());
-        Stand.server().failing = false;
+        Stand.server().failing = null;
         assertEquals("网络异常!", ShadowToast.getTextOfLatestToast());
         String no = order("2", 5);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();

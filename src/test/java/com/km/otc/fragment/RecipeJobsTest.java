@@ -85,7 +85,7 @@ public class RecipeJobsTest {
         new File(Environment.getExternalStorageDirectory(), "BAT/ID40002.jpg").delete();
         RecipeOrderBean.DataBean bean = new Gson().fromJson("{\"ID\":\"40002\",\"OrderNo\":\"O1\",\"RecipeFileUrl\":\""
                 + Stand.server().url() + "/RecipeFiles/40002\"}", RecipeOrderBean.DataBean.class);
-        Stand.server().failing = true;
+        Stand.server().failing = "/";
         open(new Intent().putExtra("OPDRegisterID", "30002"));
         Stand.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("网络异常!", ShadowToast.getTextOfLatestToast());
@@ -93,7 +93,7 @@ public class RecipeJobsTest {
         ShadowToast.reset();
         open(new Intent().putExtra("databean", bean));
         Stand.waitFor(() -> "网络异常!".equals(ShadowToast.getTextOfLatestToast()));
-        Stand.server().failing = false;
+        Stand.server().failing = null;
     }
 
     @Test
