@@ -278,7 +278,7 @@ public class AddTesteeActivity extends BaseActivity {
                     intent.putExtras(bundle);
                     // This path returns phone and sex only; showNotFirstAddDialog also adds
                     // user_name.
-                    setResult(255, intent);
+                    setResult(TestEEActivity.ADD_TESTEE, intent);
 
                     //保存到内存中
                     BaseApplication.test_phone = phone;
@@ -422,7 +422,7 @@ public class AddTesteeActivity extends BaseActivity {
                 bundle.putString("user_name", username);
                 bundle.putString("sex", sex);
                 intent.putExtras(bundle);
-                setResult(255, intent);
+                setResult(TestEEActivity.ADD_TESTEE, intent);
                 finish();
             }
         });

@@ -333,7 +333,7 @@ public class TestActivity extends BaseActivity implements SurfaceHolder.Callback
         try {
             Camera.Parameters parameters = camera.getParameters();
             // The flash stays off during setup. The torch is turned on only by startWork.
-            parameters.setFlashMode("off");
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             Camera.Size size = getSmallestPreviewSize(width, height, parameters);
             // If no supported size fits the surface, the camera keeps its default preview size.
             if (size != null) {
