@@ -403,16 +403,16 @@ public class TestActivity extends BaseActivity implements SurfaceHolder.Callback
     }
 
     // 体表面积=0.007184*身高(cm)^0.425*体重(kg)^0.725，此处按身高160cm、体重75kg计算
-    public static int getSystolicPressure(int imgAvg) {
+    public static int getSystolicPressure(int heartBeat) {
         int ret;
-        if (imgAvg == 0) {
+        if (heartBeat == 0) {
             ret = 0;
         } else {
             double yingshepinglv = 18.5;
-            double sheJingLv = 364.5 - 1.23 * imgAvg;
+            double sheJingLv = 364.5 - 1.23 * heartBeat;
             double pressure = 0.007184 * Math.pow(160, 0.425) * Math.pow(75, 0.725);
-            double nengLiangquXian = -6.6 + 0.25 * (sheJingLv - 35) - 0.62 * imgAvg + 40.4 * pressure - 11.73;
-            double maiYaquXian = nengLiangquXian / (1.919 - 0.004 * imgAvg + 1.307);
+            double nengLiangquXian = -6.6 + 0.25 * (sheJingLv - 35) - 0.62 * heartBeat + 40.4 * pressure - 11.73;
+            double maiYaquXian = nengLiangquXian / (1.919 - 0.004 * heartBeat + 1.307);
             double meanArterial = 5 * yingshepinglv;
             systolicPressure = (int) (meanArterial + 1.0 * maiYaquXian + 22.0);
             ret = systolicPressure;
@@ -423,16 +423,16 @@ public class TestActivity extends BaseActivity implements SurfaceHolder.Callback
     /**
      * Same terms as the systolic case. Input 80 gives 92.5 - 16.26/3 - 15 = 72.
      */
-    public static int getDiatolicPressure(int imgAvg) {
+    public static int getDiatolicPressure(int heartBeat) {
         int ret;
-        if (imgAvg == 0) {
+        if (heartBeat == 0) {
             ret = 0;
         } else {
             double yingshepinglv = 18.5;
-            double sheJingLv = 364.5 - 1.23 * imgAvg;
+            double sheJingLv = 364.5 - 1.23 * heartBeat;
             double pressure = 0.007184 * Math.pow(160, 0.425) * Math.pow(75, 0.725);
-            double nengLiangquXian = -6.6 + 0.25 * (sheJingLv - 35) - 0.62 * imgAvg + 40.4 * pressure - 11.73;
-            double maiYaquXian = nengLiangquXian / (1.919 - 0.004 * imgAvg + 1.307);
+            double nengLiangquXian = -6.6 + 0.25 * (sheJingLv - 35) - 0.62 * heartBeat + 40.4 * pressure - 11.73;
+            double maiYaquXian = nengLiangquXian / (1.919 - 0.004 * heartBeat + 1.307);
             double meanArterial = 5 * yingshepinglv;
             diastolicPressure = (int) (meanArterial - (1.0 * maiYaquXian) / 3.0 - 15.0);
             ret = diastolicPressure;
