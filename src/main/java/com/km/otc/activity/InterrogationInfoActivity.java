@@ -243,9 +243,9 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
     private void lockGenderAndBirthday(String birthday) {
 
         //设置生日
-        mYear = birthday.toString().substring(0, 4);
-        mMonth = birthday.toString().substring(4, 6);
-        mDay = birthday.toString().substring(6);
+        mYear = birthday.substring(0, 4);
+        mMonth = birthday.substring(4, 6);
+        mDay = birthday.substring(6);
         mEtInfoYear.setText(mYear);
         mEtInfoYear.setEnabled(false);
         mEtInfoMonth.setText(mMonth);
@@ -424,7 +424,7 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
      * Each clinic-service call is signed with headers from its own token request, so a new token
      * is fetched before registration.
      */
-    private void getAppTokenSecond(String memberID, String mOrgID, String mAllergicRemark) {
+    private void getAppTokenSecond(String memberID, String orgID, String allergicRemark) {
         RetrofitUtils retrofit = new RetrofitUtils("https://api.token-service.example/");
         Call<AppTokenBean> call = retrofit.create().getAppToken();
         call.enqueue(new Callback<AppTokenBean>() {
@@ -433,7 +433,7 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
                 AppTokenBean appTokenBean = response.body();
                 if (appTokenBean != null && appTokenBean.getResultCode() == 0) {
                     getUserOPDRegisters(appTokenBean.getData(),
-                            memberID, mOrgID, mAllergicRemark);
+                            memberID, orgID, allergicRemark);
                 } else {
                     Log.d("OrderFragment", "无法获取网络医院配置");
                     submitFailed();
@@ -490,7 +490,7 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
     }
 
     private void getUserOPDRegisters(AppTokenBean.DataBean dataBean, String memberID
-            , String mOrgID, String mAllergicRemark) {
+            , String orgID, String allergicRemark) {
         int OPDType = 3;
         String DoctorID = "";
         int Privilege= 0;
@@ -499,13 +499,13 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
                 "sign," + dataBean.getSign(), "userid," + dataBean.getUserid()};
         RetrofitUtils retrofit = new RetrofitUtils("https://api.clinic-service.example/", headers);
         Call<UserOPDRegistersBean> call = retrofit.create().getUserOPDRegistersBean(memberID, OPDType,
-                 mCoultContent,  mCoultContent,  mAllergicRemark, mOrgID, DoctorID, Privilege);
+                 mCoultContent,  mCoultContent,  allergicRemark, orgID, DoctorID, Privilege);
         call.enqueue(new Callback<UserOPDRegistersBean>() {
             @Override
             public void onResponse(Call<UserOPDRegistersBean> call, Response<UserOPDRegistersBean> response) {
-                UserOPDRegistersBean checkOrgMemberBean = response.body();
-                if (checkOrgMemberBean != null && checkOrgMemberBean.getStatus() == 0) {
-                    registerData = checkOrgMemberBean.getData();
+                UserOPDRegistersBean userOPDRegistersBean = response.body();
+                if (userOPDRegistersBean != null && userOPDRegistersBean.getStatus() == 0) {
+                    registerData = userOPDRegistersBean.getData();
                     Handler handler = new Handler();
                     // The result is kept in registerData; after 2000 ms the runnable dismisses the
                     // dialog and opens the consult with it.
