@@ -32,7 +32,7 @@ public abstract class ImageProcessing {
             // frameSize + 640.
             int uvp = frameSize + (j >> 1) * width, u = 0, v = 0;
             for (int i = 0; i < width; i++, yp++) {
-                int y = (0xff & ((int) yuv420sp[yp])) - 16;
+                int y = (0xff & yuv420sp[yp]) - 16;
                 if (y < 0)
                     y = 0;
                 // The V/U pair is read on even columns and reused for the odd column that follows.
