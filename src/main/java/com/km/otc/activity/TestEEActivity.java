@@ -83,16 +83,16 @@ public class TestEEActivity extends BaseActivity implements DialogInterface.OnDi
                 // If the camera permission is missing, this only starts the request. TestActivity
                 // is then opened from onRequestPermissionsResult when the permission is granted.
                 if (checkCameraPermissions(GUANGXUE_CELIANG)) {
-                    Intent intent1 = new Intent(TestEEActivity.this, TestActivity.class);
-                    startActivity(intent1);
+                    Intent testIntent = new Intent(TestEEActivity.this, TestActivity.class);
+                    startActivity(testIntent);
                 }
                 break;
             case R.id.tv_zixun:
-                Intent intent2 = new Intent(TestEEActivity.this, InterrogationInfoActivity.class);
-                intent2.putExtra(TESTEE_PHONE,phone);
-                intent2.putExtra(USER_NAME,user_name);
-                intent2.putExtra(TESTEE_SEX,sex);
-                startActivity(intent2);
+                Intent consultIntent = new Intent(TestEEActivity.this, InterrogationInfoActivity.class);
+                consultIntent.putExtra(TESTEE_PHONE,phone);
+                consultIntent.putExtra(USER_NAME,user_name);
+                consultIntent.putExtra(TESTEE_SEX,sex);
+                startActivity(consultIntent);
                 break;
             case R.id.tv_dingdan:
                 Intent queryOrderIntent = new Intent(TestEEActivity.this, QueryOrderActivity.class);
@@ -264,17 +264,17 @@ public class TestEEActivity extends BaseActivity implements DialogInterface.OnDi
      * camera permission is already held. Otherwise it requests the permission and returns false.
      */
     private boolean checkCameraPermissions(int requestCode) {
-        boolean bool = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        boolean granted = true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 进行权限申请
             int cameraPermissionCheck = checkSelfPermission(Manifest.permission.CAMERA);
             if (cameraPermissionCheck != PackageManager.PERMISSION_GRANTED) {
                 // 申请权限
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, requestCode);
-                bool = false;
+                granted = false;
             }
         }
-        return bool;
+        return granted;
     }
 
     @Override
@@ -291,8 +291,8 @@ public class TestEEActivity extends BaseActivity implements DialogInterface.OnDi
                     startActivityForResult(openCameraIntent, ZXING);
                     break;
                 case (GUANGXUE_CELIANG):
-                    Intent intent1 = new Intent(TestEEActivity.this, TestActivity.class);
-                    startActivity(intent1);
+                    Intent testIntent = new Intent(TestEEActivity.this, TestActivity.class);
+                    startActivity(testIntent);
                     break;
             }
         } else {
@@ -376,10 +376,10 @@ public class TestEEActivity extends BaseActivity implements DialogInterface.OnDi
     private void getAppDetailSettingIntent() {
         Intent localIntent = new Intent();
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
