@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.km.otc.R;
 
 /**
- * HelpActivity fields are package-private because this injector sets them directly, so renaming a
+ * DrugInfoActivity fields are package-private because this injector sets them directly, so renaming a
  * field means changing it here too.
  */
 public class DrugInfoActivity$$ViewInjector {
