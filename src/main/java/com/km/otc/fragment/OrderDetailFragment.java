@@ -251,12 +251,12 @@ public class OrderDetailFragment extends BaseFragment implements OrderRecyclePro
      * Below API 23 this always returns true. From API 23 both storage permissions must be granted.
      * If either is missing, both are requested and false is returned.
      */
-    private boolean checkStorePermissions(int permission_num) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            int permissionStore = getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-            int permissionStore2 = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (permissionStore != PackageManager.PERMISSION_GRANTED || permissionStore2 != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permission_num);
+    private boolean checkStorePermissions(int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int readPermission = getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (readPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
                 return false;
             }
         }
