@@ -173,9 +173,7 @@ public class OrderScanResultFragment extends BaseFragment implements OrderRecycl
                 UserInfoBean bean = response.body();
 
                 if (bean != null) {
-                    if (bean != null) {
-                        getRecipeList(bean.getAccountID());
-                    }
+                    getRecipeList(bean.getAccountID());
                 }
             }
 
