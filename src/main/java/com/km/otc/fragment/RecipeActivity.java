@@ -189,8 +189,7 @@ public class RecipeActivity extends BaseActivity {
         // are used as its length.
         long size = 0;
         if (file.exists()) {
-            FileInputStream fis = null;
-            fis = new FileInputStream(file);
+            FileInputStream fis = new FileInputStream(file);
             try {
                 size = fis.available();
             } finally {
