@@ -2,6 +2,7 @@ package com.km.otc.net.batnet;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 
 import com.google.gson.GsonBuilder;
@@ -26,7 +27,7 @@ import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class HttpClient {
     public static final String TAG = "MyHttpClient";
     public static final String TAG_CODE = "Status";
@@ -141,12 +142,12 @@ public class HttpClient {
 
     private Callback.CommonCallback<String> mCallBack = new Callback.CommonCallback<String>() {
         @Override
-        public void onCancelled(Callback.CancelledException arg0) {
+        public void onCancelled(Callback.CancelledException cex) {
 
         }
 
         @Override
-        public void onError(Throwable arg0, boolean arg1) {
+        public void onError(Throwable ex, boolean isOnCallback) {
             mHttpEvent.onError(1, "系统繁忙，请稍后再试");
         }
 
