@@ -59,7 +59,7 @@ public class OrderRecycleAdapter extends RecyclerView.Adapter implements View.On
             // The position is stored as the tag so the shared onClick can find the order.
             holder.itemView.setTag(position);
             OrderListBean.DataBean dataBean = orders.get(position);
-            ((OrderRecycleHolder) holder).tv_number.setText((dataBean).getAccountMobile());
+            ((OrderRecycleHolder) holder).tv_number.setText(dataBean.getAccountMobile());
             // Status 1 shows the symptom. Any other status shows the fetch code.
             if(dataBean.getOrderStatus() == 1){
                 ((OrderRecycleHolder) holder).tv_name.setText(dataBean.getSymptom());

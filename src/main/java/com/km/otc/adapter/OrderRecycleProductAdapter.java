@@ -30,17 +30,16 @@ public class OrderRecycleProductAdapter extends RecyclerView.Adapter implements 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_recycle_order_product, parent, false);
         view.setOnClickListener(this);
-        OrderRecycleProductHolder holder = new OrderRecycleProductHolder(view);
-        return holder;
+        return new OrderRecycleProductHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The tag carries the position for the shared click handler.
         holder.itemView.setTag(position);
-        ((OrderRecycleProductHolder) holder).tv_product_name.setText((productList.get(position)).getProductName());
-        ((OrderRecycleProductHolder) holder).tv_product_count.setText((productList.get(position)).getProductNum()+"");
-        ((OrderRecycleProductHolder) holder).tv_product_price.setText("¥"+(productList.get(position)).getProductPrice());
+        ((OrderRecycleProductHolder) holder).tv_product_name.setText(productList.get(position).getProductName());
+        ((OrderRecycleProductHolder) holder).tv_product_count.setText(productList.get(position).getProductNum()+"");
+        ((OrderRecycleProductHolder) holder).tv_product_price.setText("¥"+productList.get(position).getProductPrice());
         // A new loader is built for each bind and writes into the holder's reused image view.
         PhotoImageLoader loader = new PhotoImageLoader(context);
         loader.displayImage(productList.get(position).getProductImage(),((OrderRecycleProductHolder) holder).iv_product_image);

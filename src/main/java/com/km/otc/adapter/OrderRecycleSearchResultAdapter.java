@@ -36,8 +36,7 @@ public class OrderRecycleSearchResultAdapter extends RecyclerView.Adapter implem
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_recycle_search_order, parent, false);
         view.setOnClickListener(this);
-        SearchOrderRecycleHolder searchOrderRecycleHolder = new SearchOrderRecycleHolder(view);
-        return searchOrderRecycleHolder;
+        return new SearchOrderRecycleHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class OrderRecycleSearchResultChufangAdapter extends RecyclerView.Adapter
 
 		View view = LayoutInflater.from(context).inflate(R.layout.item_recycle_search_chufang_order, parent, false);
 		view.setOnClickListener(this);
-		SearchOrderRecycleChufangHolder holder = new SearchOrderRecycleChufangHolder(view);
-		return holder;
+		return new SearchOrderRecycleChufangHolder(view);
 	}
 
 	@Override
