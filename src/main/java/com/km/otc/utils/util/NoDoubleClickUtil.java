@@ -24,13 +24,13 @@ public class NoDoubleClickUtil {
         // A call within 500 ms of the previous call counts as a double click. Every call resets
         // the timer, so taps 400 ms apart are all doubles.
         long currentTime = System.currentTimeMillis();
-        boolean isClick2;
+        boolean doubleClick;
         if (currentTime - lastClickTime > SPACE_TIME) {
-            isClick2 = false;
+            doubleClick = false;
         } else {
-            isClick2 = true;
+            doubleClick = true;
         }
         lastClickTime = currentTime;
-        return isClick2;
+        return doubleClick;
     }
 }
