@@ -37,7 +37,7 @@ public class ImagePreviewActivity extends Activity {
             switch (msg.what){
                 case FINISHED:
                     Bitmap bitmap = (Bitmap) msg.obj;
-                    android.graphics.Matrix mat = new android.graphics.Matrix();
+                    Matrix mat = new Matrix();
                     mImageView.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0,
                             bitmap.getWidth(), bitmap.getHeight(), mat, true));
                     break;
@@ -137,14 +137,14 @@ public class ImagePreviewActivity extends Activity {
                         / (float) (height / howMuch);
                 final Matrix mat = new Matrix();
                 mat.postScale(scaleWidth, scaleHeight);
-                final Bitmap bitmap2 = BitmapFactory.decodeFile(path, options);
+                final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
                 ExifInterface exifInterface = new ExifInterface(path);
-                int or = exifInterface.getAttributeInt(
+                int orientation = exifInterface.getAttributeInt(
                         ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_NORMAL);
                 // Only the 90, 180 and 270 degree EXIF values add a rotation. Any other value
                 // leaves the image as decoded.
-                switch (or) {
+                switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
                         mat.postRotate(90);
                         break;
@@ -158,8 +158,8 @@ public class ImagePreviewActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mImageView.setImageBitmap(Bitmap.createBitmap(bitmap2, 0, 0,
-                                bitmap2.getWidth(), bitmap2.getHeight(), mat, true));
+                        mImageView.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0,
+                                bitmap.getWidth(), bitmap.getHeight(), mat, true));
                     }
                 });
             } catch (IOException e) {
@@ -180,14 +180,14 @@ public class ImagePreviewActivity extends Activity {
     /**
      * Integer division truncates: 1536 bytes gives "1K", and 1572864 gives "1M".
      */
-    private String getFileSize(long l) {
+    private String getFileSize(long bytes) {
         StringBuilder sb = new StringBuilder();
-        if(l<1024L){
-            sb.append(l).append("B");
-        }else if(l<1048576L){
-            sb.append(l/1024L).append("K");
+        if(bytes<1024L){
+            sb.append(bytes).append("B");
+        }else if(bytes<1048576L){
+            sb.append(bytes/1024L).append("K");
         }else{
-            sb.append(l/1024L/1024L).append("M");
+            sb.append(bytes/1024L/1024L).append("M");
         }
         return sb.toString();
     }
