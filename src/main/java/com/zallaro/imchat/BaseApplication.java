@@ -65,7 +65,7 @@ public class BaseApplication extends Application {
         super.onCreate();
 
         // instance must be set before SPUtils.init, which receives getInstance().
-        instance = (BaseApplication) this;
+        instance = this;
         appContext = getApplicationContext();
         // The isInited check keeps ImageLoader from being initialized a second time.
         if (!ImageLoader.getInstance().isInited()) {
