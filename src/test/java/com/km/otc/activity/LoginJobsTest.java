@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4 and 19: start, log in, auto log-in, forced offline / signature expired, log out. */
+/** Start, log in, auto log-in, forced offline / signature expired, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
