@@ -412,9 +412,6 @@ public class InterrogationInfoActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Call<AppTokenBean> call, Throwable t) {
                 Log.d("OrderFragment", "无法获取网络医院配置");
-                if (loadingDialog != null && loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
-                }
                 submitFailed();
             }
         });

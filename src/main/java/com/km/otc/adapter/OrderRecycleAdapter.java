@@ -41,13 +41,6 @@ public class OrderRecycleAdapter extends RecyclerView.Adapter implements View.On
             viewHolder = new OrderRecycleHolder(view);
         } else if (TYPE_FOOTER == viewType) {
             view = inflater.inflate(R.layout.footer_swipe_layout_order_list, parent, false);
-            // The footer shows only for 10 or more orders. This is decided when the holder is
-            // created, and again each time it is bound.
-            if(orders.size()<10){
-                view.setVisibility(View.GONE);
-            }else{
-                view.setVisibility(View.VISIBLE);
-            }
             viewHolder = new FooterViewHolder(view);
         }
         return viewHolder;
@@ -75,6 +68,7 @@ public class OrderRecycleAdapter extends RecyclerView.Adapter implements View.On
             }
             ((OrderRecycleHolder) holder).tv_time.setText(dataBean.getCreatedTime().substring(0, 10));
         } else {
+            // The footer shows only for 10 or more orders, decided each time it is bound.
             holder.itemView.setVisibility(orders.size() < 10 ? View.GONE : View.VISIBLE);
         }
     }
